@@ -1,0 +1,17 @@
+package ads
+
+import com.fenravel.fast.manager.ad.AdSpace
+import com.fenravel.fast.manager.ad.AdType
+
+/**
+ * Cache entry. The ad field holds the SDK's interstitial or open ad object.
+ */
+data class AdModel(
+    val space: AdSpace,
+    val ad: Any?,
+    val type: AdType,
+    val id: String,
+    val weight: Int,
+    val time: Long,
+    val vpnLoaded: Boolean
+)

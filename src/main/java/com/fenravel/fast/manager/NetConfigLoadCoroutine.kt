@@ -1,0 +1,35 @@
+package com.fenravel.fast.manager
+
+import android.content.Context
+import app.network.ApiService
+import app.network.DeviceInfoCollector
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.tencent.mmkv.MMKV
+import com.fenravel.fast.net.ConfigJsonResponse
+import logging.Logger
+import org.koin.core.component.get
+
+suspend fun loadNetConfig() {
+    FirebaseAnalytics.getInstance(ConfigManager.get<Context>()).a("GLB_CONF")
+    //获取配置
+    try {
+        val apiService = ConfigManager.get<ApiService>()
+        val configResultResponse =
+            apiService.getConfig(DeviceInfoCollector.collect()) as ConfigJsonResponse
+        // Only status 200 replaces the config and cache. Any other status, or any exception, keeps
+        // the current value and logs GLB_CONF_0.
+        if (configResultResponse.status == 200) {
+            Logger.d("cache NetConfig successful")
+            ConfigManager.config.value = configResultResponse.data
+            //缓存key
+            val cacheKey = "config_cache"
+            // Saved under the key localConfigFallbackBlock reads on the next start.
+            MMKV.defaultMMKV().encode(cacheKey, configResultResponse.data)
+            FirebaseAnalytics.getInstance(ConfigManager.get<Context>()).a("GLB_CONF_1")
+        } else {
+            FirebaseAnalytics.getInstance(ConfigManager.get<Context>()).a("GLB_CONF_0")
+        }
+    } catch (e: Exception) {
+        FirebaseAnalytics.getInstance(ConfigManager.get<Context>()).a("GLB_CONF_0")
+    }
+}

@@ -1,0 +1,131 @@
+package com.fenravel.fast.manager
+
+import android.content.Context
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.tencent.mmkv.MMKV
+import com.fenravel.fast.base.PingUtil
+import com.fenravel.fast.net.Server
+import com.fenravel.fast.net.VpsJson
+import com.fenravel.fast.net.fastClient
+import coroutine.VpsLaunchContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import logging.Logger
+import app.network.ApiService
+import app.network.DeviceInfoCollector
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import yd.h_2
+
+object VpsManager : KoinComponent {
+
+    val currentServer = MutableStateFlow<Server>(Server())
+    val servers = MutableStateFlow<List<Server>>(emptyList())
+
+    init {
+        // Loading starts on first access of this object; until then servers is empty and
+        // currentServer is a default Server.
+        fastClient.launch(VpsLaunchContext()) {
+            getLocalVps(this)
+        }
+    }
+
+    private suspend fun getLocalVps(scope: CoroutineScope) {
+
+        // The collectors start before loading, so the defaults are logged too; they never complete
+        // and are never awaited.
+        scope.async {
+            currentServer.collect(PriorServerLogger())
+        }
+
+        scope.async {
+            servers.collect(ServerListLogger())
+        }
+
+        // Prefer the cached list, fall back to the bundled "vps" asset
+        val cacheVps = MMKV.e().d("vps_cache", VpsJson::class.java)
+        if (cacheVps != null) {
+            cacheVps.handleVps()
+            Logger.log("localVps from cache")
+        } else {
+            val fileJson = get<Context>().assets.open("vps")
+                .readBytes()
+                .toString(charset = Charsets.UTF_8)
+            val fileVps = get<h_2>().c(fileJson, VpsJson::class.java)
+            fileVps.handleVps()
+            Logger.log("localVps from file")
+        }
+    }
+
+
+    suspend fun getNetVps() {
+        FirebaseAnalytics.getInstance(get<Context>())
+            .a("LIST_CONF")
+        try {
+            get<ApiService>().fetchVps(DeviceInfoCollector.getDeviceInfo()).run {
+                // A non-200 status leaves both the cache and the current list unchanged.
+                if (status != 200) {
+                    FirebaseAnalytics.getInstance(get())
+                        .a("LIST_CONF_0")
+                    return
+                }
+                // The cache is written before pinging, so the next start reuses this list.
+                MMKV.e().i("vps_cache", data)
+                Logger.log("cache NetVps successful")
+                data.handleVps()
+                FirebaseAnalytics.getInstance(get())
+                    .a("LIST_CONF_1")
+            }
+        } catch (e: Exception) {
+            FirebaseAnalytics.getInstance(get())
+                .a("LIST_CONF_0")
+        }
+    }
+
+    suspend fun VpsJson.handleVps() {
+        withContext(Dispatchers.Default) {
+            // Servers are pinged concurrently, so the wait is roughly the slowest ping rather than
+            // their sum.
+            servers.map { i ->
+                async {
+                    i.delay_time = PingUtil.ping(i.server_ip).toFloat()
+                    i
+                }
+            }.map { it.await() }.sortedWith(DelayComparator()).toMutableList().also { list ->
+                val priorCountry = ConfigManager.config.value.prior_country
+                val filterPrior = list.filter {
+                    priorCountry.equals(
+                        it.country_short,
+                        true
+                    )
+                }
+                // Random pick among prior-country servers within 1.4x of the fastest delay
+                val configVps = filterPrior.filter {
+                    // Example: if the fastest prior-country server takes 50 ms, the cutoff is 70
+                    // ms.
+                    it.delay_time <= filterPrior.minOf { f -> f.delay_time } * 1.4
+                }.randomOrNull()
+                if (configVps != null) {
+                    currentServer.value = configVps
+                    // Moving the pick to index 0 keeps the published list headed by the current
+                    // server.
+                    list.remove(configVps)
+                    configVps.selected = true
+                    list.add(0, configVps)
+                    this@VpsManager.servers.value = list
+                } else {
+                    currentServer.value = list.first()
+                    list.first().selected = true
+                    this@VpsManager.servers.value = list
+                }
+            }
+
+        }
+    }
+
+
+}

@@ -1,0 +1,6 @@
+package com.fenravel.fast.net
+
+import androidx.annotation.Keep
+
+@Keep
+data class Cert(val ovpn: String)

@@ -1,0 +1,9 @@
+package com.fenravel.fast.net
+
+import androidx.annotation.Keep
+
+@Keep
+data class ValueResponse(
+    val status: Int,
+    val message: String
+)

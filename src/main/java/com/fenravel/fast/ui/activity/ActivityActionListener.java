@@ -1,0 +1,148 @@
+package com.fenravel.fast.ui.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.tencent.mmkv.MMKV;
+import com.fenravel.fast.manager.ConfigManager;
+import com.fenravel.fast.manager.ad.AdSpace;
+import com.fenravel.fast.net.ConfigForceUpdate;
+import com.fenravel.fast.net.ConfigJson;
+import com.fenravel.fast.ui.dialog.DisconnectDialog;
+import com.fenravel.fast.ui.dialog.StopDialog;
+import com.fenravel.fast.ui.dialog.UpgradeDialog;
+
+import ads.AdManager;
+import app.ui.callbacks.AboutForceUpdateDismissListener;
+import app.version.d_2;
+
+/**
+ * Same dispatch scheme as ActivityClickListener with its own codes: action selects the branch, and
+ * target must be the type cast there.
+ */
+public final class ActivityActionListener implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+
+    @Override
+    public final void onClick(View v) {
+        switch (action) {
+            case 0: {
+                AboutActivity aboutActivity = (AboutActivity)target;
+                // The config object must be a ConfigJson; a missing force-update section makes the
+                // tap do nothing.
+                ConfigForceUpdate forceUpdate = ((ConfigJson) ConfigManager.config.c()).getConfigForceUpdate();
+                if (forceUpdate != null) {
+                    // A required minimum of 25 or lower shows the up-to-date toast; anything
+                    // higher opens the upgrade dialog.
+                    if (forceUpdate.getAppVerMin() <= 25) {
+                        // 0 is Toast.LENGTH_SHORT.
+                        Toast.makeText(aboutActivity, "The current version is the latest version", 0).show();
+                    } else {
+                        UpgradeDialog dialog = new UpgradeDialog(aboutActivity);
+                        String value = forceUpdate.getTitle();
+                        // Title and message replace the dialog's own text only when the config
+                        // provides them.
+                        if (value != null) {
+                            dialog.getBinding().tvTitle.setText(value);
+                        }
+
+                        value = forceUpdate.getMessage();
+                        if (value != null) {
+                            dialog.getBinding().tvMessage.setText(value);
+                        }
+
+                        dialog.onUpgradeResult = new AboutActivity$update$1$3(aboutActivity, forceUpdate, dialog);
+                        AboutForceUpdateDismissListener listener = new AboutForceUpdateDismissListener(forceUpdate, aboutActivity);
+                        dialog.k.z = listener;
+                        dialog.r();
+                    }
+                }
+                break;
+            }
+            case 1: {
+                BoosterReportActivity boosterReportActivity = (BoosterReportActivity)target;
+                boosterReportActivity.exitWithReport();
+                break;
+            }
+            case 2: {
+                ConnectedActivity connectedActivity = (ConnectedActivity)target;
+                FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(connectedActivity);
+                analytics.a("G_reportcon_secure");
+                connectedActivity.startActivity(new Intent(connectedActivity, SecurityActivity.class));
+                AdManager.INSTANCE.showAd(AdSpace.into_security, connectedActivity);
+                break;
+            }
+            case 3: {
+                FailActivity failActivity = (FailActivity)target;
+                FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(failActivity);
+                analytics.a("G2_reportfailcon_list");
+                Intent intent = new Intent(failActivity, ServerListActivity.class);
+                failActivity.startActivity(intent);
+                // Finishing after starting the list removes the fail screen from the back stack.
+                failActivity.finish();
+                break;
+            }
+            case 4: {
+                LocationActivity locationActivity = (LocationActivity)target;
+                locationActivity.getStopDialog().r();
+                break;
+            }
+            case 5: {
+                PrivacyActivity privacyActivity = (PrivacyActivity)target;
+                FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(privacyActivity);
+                analytics.a("A_privacy_agree");
+                MMKV.e().f();
+                privacyActivity.startActivity(new Intent(privacyActivity, LaunchActivity.class));
+                // The privacy screen is finished so that Back from the launch screen does not
+                // return to it.
+                privacyActivity.finish();
+                break;
+            }
+            case 6: {
+                SecurityReportActivity securityReportActivity = (SecurityReportActivity)target;
+                FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(securityReportActivity);
+                analytics.a("E2_secureport_network");
+                securityReportActivity.startActivity(new Intent(securityReportActivity, SpeedActivity.class));
+                // Finishing removes the report screen from the back stack.
+                securityReportActivity.finish();
+                break;
+            }
+            case 7: {
+                SettingActivity settingActivity = (SettingActivity)target;
+                settingActivity.startActivity(new Intent(settingActivity, AboutActivity.class));
+                break;
+            }
+            case 8: {
+                SpeedActivity speedActivity = (SpeedActivity)target;
+                speedActivity.getStopDialog().r();
+                break;
+            }
+            case 9: {
+                DisconnectDialog disconnectDialog = (DisconnectDialog)target;
+                dh.a_2<d_2> listener = disconnectDialog.onDisconnect;
+                // The disconnect callback runs before g() is called on the dialog.
+                listener.c();
+                disconnectDialog.g();
+                break;
+            }
+            // Any action other than 0 to 9 treats target as a StopDialog and runs its onStop
+            // callback before g().
+            default: {
+                StopDialog stopDialog = (StopDialog)target;
+                dh.a_2<d_2> listener = stopDialog.onStop;
+                listener.c();
+                stopDialog.g();
+                break;
+            }
+        }
+
+    }
+
+    public ActivityActionListener(Object objA, int cs) {
+        action = cs;
+        target = objA;
+    }
+}

@@ -1,0 +1,101 @@
+package com.fenravel.fast.ui.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.fenravel.fast.manager.ad.AdSpace;
+import com.fenravel.fast.ui.dialog.DisconnectDialog;
+import com.fenravel.fast.ui.dialog.StopDialog;
+
+import ads.AdManager;
+import z9.d_2;
+
+/**
+ * One listener class serves several screens: action picks the branch, and target must be the type
+ * that branch casts to, or the click throws ClassCastException.
+ */
+public final class ActivityClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            case 0: {
+                AboutActivity activity = (AboutActivity) target;
+                Uri privacyPage = Uri.parse("http://app.example/privacy.html");
+                Intent gotoPrivacy = new Intent("android.intent.action.VIEW", privacyPage);
+                // Intent.FLAG_ACTIVITY_NEW_TASK.
+                gotoPrivacy.setFlags(268435456);
+                // With no app to open the page, startActivity would throw
+                // ActivityNotFoundException, so the tap is ignored instead.
+                if(gotoPrivacy.resolveActivity(activity.getPackageManager()) != null) {
+                    activity.startActivity(gotoPrivacy);
+                }
+                break;
+            }
+            case 1: {
+                ConnectedActivity activity = (ConnectedActivity) target;
+                FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(activity);
+                // The analytics event is logged before navigating, and the ad is shown after the
+                // new screen is started.
+                firebaseAnalytics.a("G_reportcon_game");
+                activity.startActivity(new Intent(activity, BoosterActivity.class));
+                AdManager.INSTANCE.showAd(AdSpace.into_game, activity);
+                break;
+            }
+            case 2: {
+                DisconnectActivity activity = (DisconnectActivity) target;
+                FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(activity);
+                firebaseAnalytics.a("G3_reportdiscon_secure");
+                activity.startActivity(new Intent(activity, SecurityActivity.class));
+                AdManager.INSTANCE.showAd(AdSpace.into_security, activity);
+                break;
+            }
+            case 3: {
+                FailActivity activity = (FailActivity) target;
+                FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(activity);
+                firebaseAnalytics.a("G2_reportfailcon_reconnect");
+                h5.b_2.p(d_2.o(activity), null, new FailActivity$init$2$1(activity, null), 3);
+                break;
+            }
+            case 4: {
+                LocationReportActivity activity = (LocationReportActivity) target;
+                activity.reportBack();
+                break;
+            }
+            case 5: {
+                SecurityActivity activity = (SecurityActivity) target;
+                activity.getStopDialog().r();
+                break;
+            }
+            case 6: {
+                SecurityReportActivity activity = (SecurityReportActivity) target;
+                activity.reportBack();
+                break;
+            }
+
+            case 7: {
+                DisconnectDialog dialog = (DisconnectDialog) target;
+                dialog.g();
+                break;
+            }
+            // Any action other than 0 to 7 treats target as a StopDialog.
+            default: {
+                StopDialog dialog = (StopDialog) target;
+                dialog.g();
+                break;
+            }
+        }
+    }
+
+    /**
+     * Argument order is target first, then the action code.
+     */
+    public ActivityClickListener(Object objA, int cs) {
+        action = cs;
+        target = objA;
+    }
+}

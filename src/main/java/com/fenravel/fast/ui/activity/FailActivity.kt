@@ -1,0 +1,40 @@
+package com.fenravel.fast.ui.activity
+
+import androidx.lifecycle.lifecycleScope
+import app.ui.binding.ActivityFailBinding
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.fenravel.fast.base.BaseActivity
+import com.fenravel.fast.manager.ProxyManager
+import kotlinx.coroutines.launch
+
+class FailActivity : BaseActivity<ActivityFailBinding>() {
+
+    override fun onBackPressed() {
+        // super runs first, so the back event is logged after finishing has already been
+        // requested.
+        super.onBackPressed()
+        FirebaseAnalytics.getInstance(this).a("G2_reportfailcon_back")
+    }
+
+    override fun onResume() {
+        super.onResume()
+        FirebaseAnalytics.getInstance(this).a("G2_reportfailcon")
+    }
+    override fun init() {
+        binding.run {
+            backButton.setOnClickListener { finish() }
+            // finish only runs once connect returns, and the job ends if the screen is destroyed
+            // first.
+            tryButton.setOnClickListener { lifecycleScope.launch {
+                ProxyManager.connect(this@FailActivity)
+                finish()
+            } }
+            // Finishing here means back from the location screen does not return to this one.
+            serverButton.setOnClickListener {
+                C2Ui.launch2ChangeLocation(this@FailActivity)
+                finish()
+            }
+
+        }
+    }
+}
