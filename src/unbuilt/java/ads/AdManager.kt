@@ -29,9 +29,8 @@ import com.fenravel.fast.manager.ad.AdType
 import com.fenravel.fast.manager.ad.ValueProvider
 import com.fenravel.fast.net.AdConfigs
 import com.fenravel.fast.net.ConfigJson
-import gb.NativePaidListener
 import app.worker.NavAdLoader
-import hj.AppLogger
+import logging.Logger as AppLogger
 import java.util.Calendar
 import java.util.Date
 import kotlin.math.abs
@@ -45,7 +44,7 @@ import app.ui.binding.NativeAdHomeBinding
  */
 object AdManager : KoinComponent {
     val configsBySpace = linkedMapOf<AdSpace, AdConfigs>()
-    val loadedAds = linkedMapOf<AdSpace, AdSpaceState>()
+    val loadedAds = linkedMapOf<AdSpace, AdModel>()
 
     // True when the last click lies within 24 hours and on the same day of the month as now.
     private inline fun isSameDayAsLastClick(lastTime: Long): Boolean {
@@ -181,8 +180,8 @@ object AdManager : KoinComponent {
 
             AdType.interstitial -> {
                 val ad = adState.ad as InterstitialAd
-                ad.onPaidEventListener = InterstitialPaidListener(
-                    space, adState, targetSpace
+                ad.onPaidEventListener = PaidEventListener(
+                    space, adState, targetSpace, 2
                 )
                 ad.fullScreenContentCallback = object : FullScreenContentCallback() {
                     override fun onAdClicked() {
@@ -231,7 +230,7 @@ object AdManager : KoinComponent {
             AdType.nav -> {
                 val ad = adState.ad as NativeAd
                 ad.setOnPaidEventListener(
-                    NativePaidListener(
+                    PaidEventListener(
                         space, adState, targetSpace, 4
                     )
                 )
@@ -326,7 +325,7 @@ object AdManager : KoinComponent {
 
             "int" -> {
                 // Loading stops once today's clicks reach the configured limit (0 means no limit).
-                val intClickLim = (ConfigManager.config.get() as ConfigJson).intClickLim
+                val intClickLim = (ConfigManager.config.value as ConfigJson).IntClickLim
                 // With intClickLim 5 and five clicks recorded today, no request is made. A last
                 // click stamped on an earlier day lets loading resume.
                 val success = if (intClickLim != 0) {
@@ -344,7 +343,7 @@ object AdManager : KoinComponent {
             }
 
             AdType.nav.name -> {
-                val navClickLim = (ConfigManager.config.get() as ConfigJson).navClickLim
+                val navClickLim = (ConfigManager.config.value as ConfigJson).NavClickLim
                 // Same rule as for interstitials, but counted by native shows through the nav_
                 // keys written in showAd.
                 val success = if (navClickLim != 0) {

@@ -10,8 +10,8 @@ data class AdModel(
     val space: AdSpace,
     val ad: Any?,
     val type: AdType,
-    val id: String,
-    val weight: Int,
-    val time: Long,
+    val adId: String,
+    val priority: Int,
+    val loadedTime: Long,
     val vpnLoaded: Boolean
 )

@@ -6,7 +6,7 @@ import com.fenravel.fast.manager.ad.AdSpace
 import com.fenravel.fast.manager.ad.AdType
 import com.fenravel.fast.manager.ad.ValueProvider
 import com.fenravel.fast.net.AdSource
-import logging.AppLogger
+import logging.Logger as AppLogger
 
 class AppOpenLoadCallback(val adSpace: AdSpace, val adSource: AdSource) :
     AppOpenAd.AppOpenAdLoadCallback() {

@@ -8,8 +8,8 @@ import com.fenravel.fast.manager.ad.AdSpace
 import com.fenravel.fast.manager.ad.AdType
 import com.fenravel.fast.manager.ad.ValueProvider
 import com.fenravel.fast.net.AdSource
-import events.EventDispatcher
-import logging.AppLogger
+import org.greenrobot.eventbus.EventBus
+import logging.Logger as AppLogger
 
 class InterstitialListener(
     val adSpace: AdSpace,
@@ -34,7 +34,7 @@ class InterstitialListener(
         // Notify as soon as the connect-space ad is ready while the proxy is connected
         if (adSpace == AdSpace.connect) {
             // If the proxy is not connected yet, the ad is only cached and no event is sent.
-            if (ProxyManager.vpnConnected) EventDispatcher.getInstance().dispatch(adSpace)
+            if (ProxyManager.isConnected()) EventBus.getDefault().post(adSpace)
         }
 
         AppLogger.log("loadIntAd successful --- space=$adSpace, id=${adSource.ad_id}")

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 import com.fenravel.fast.manager.ad.AdSpace
 import com.fenravel.fast.net.AdSource
-import logging.AppLogger
+import logging.Logger as AppLogger
 
 class NavAdListener(val adSpace: AdSpace, val adSource: AdSource) : AdListener() {
 

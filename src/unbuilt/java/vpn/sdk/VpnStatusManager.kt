@@ -1,6 +1,7 @@
 package vpn.sdk
 
 import com.fenlador.vpncore.base.VPN
+import tornetra.VpnType
 import java.util.LinkedList
 
 /**
@@ -15,13 +16,36 @@ object VpnStatusManager {
     var lastUpdate: Long = 0; private set
 
     internal val flowListeners = LinkedList<StateFlowListener>()
-    private val statusCallbacks = ArrayList<VpnManager.StatusCallback>()
+    internal val statusCallbacks = ArrayList<VpnManager.StatusCallback>()
     private val byteCountListeners = LinkedList<VPN.TrafficListener>()
 
     fun addByteCountListener(byteCountListener: VPN.TrafficListener) {
         byteCountListeners.add(byteCountListener)
-        // A new listener gets the current counters at once, in the order in, elapsed time, out.
-        byteCountListener.onTrafficUpdate(bytesIn, elapsedTime, bytesOut)
+        // A new listener gets the current counters at once: changes in and out, then the traffic.
+        byteCountListener.onTrafficUpdate(bytesOut, lastUpdate, bytesIn + elapsedTime)
+    }
+
+    /**
+     * The engine's byte counts, kept in the order it reports them: the totals in and out since the
+     * connect, then the change of each since its last count. The notification reads them in this
+     * order; the byte-count listeners get the changes as download and upload speed and the sum of
+     * the totals as the traffic.
+     */
+    internal fun updateByteCount(totalIn: Long, totalOut: Long, diffIn: Long, diffOut: Long) {
+        bytesIn = totalIn
+        elapsedTime = totalOut
+        bytesOut = diffIn
+        lastUpdate = diffOut
+        byteCountListeners.forEach {
+            it.onTrafficUpdate(diffIn, diffOut, totalIn + totalOut)
+        }
+    }
+
+    var vpnType: VpnType? = null
+        private set
+
+    fun setVpnType(type: VpnType) {
+        vpnType = type
     }
 
     fun updateState(newState: VPN.VPNState) {

@@ -12,14 +12,14 @@ import androidx.appcompat.widget.Toolbar;
 import com.hjq.shape.view.ShapeTextView;
 import com.fenravel.fast.R;
 
-import p1.a_2;
+import androidx.viewbinding.ViewBinding;
 import util.CoroutineLauncher;
 
 /**
  * Holds the views of R.layout.activity_about. The toolbar must exist in the layout but is not
  * kept.
  */
-public final class ActivityAboutBinding implements a_2 {
+public final class ActivityAboutBinding implements ViewBinding {
   public final LinearLayout root;
 
   public final ImageView backButton;
@@ -40,7 +40,7 @@ public final class ActivityAboutBinding implements a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return root;
   }
 

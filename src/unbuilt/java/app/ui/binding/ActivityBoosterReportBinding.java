@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenravel.fast.R;
 
-import p1.a_2;
+import androidx.viewbinding.ViewBinding;
 import util.CoroutineLauncher;
 
 /**
  * Holds the views of R.layout.activity_booster_report. icon_successful and toolbar must exist but
  * are not kept.
  */
-public final class ActivityBoosterReportBinding implements a_2 {
+public final class ActivityBoosterReportBinding implements ViewBinding {
   public final ConstraintLayout root;
 
   public final FrameLayout bannerView;
@@ -44,7 +44,7 @@ public final class ActivityBoosterReportBinding implements a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return root;
   }
 

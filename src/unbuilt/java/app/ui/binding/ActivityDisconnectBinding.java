@@ -15,7 +15,7 @@ import com.hjq.shape.view.ShapeView;
 import com.fenravel.fast.R;
 import com.willy.ratingbar.RotationRatingBar;
 
-import p1.a_2;
+import androidx.viewbinding.ViewBinding;
 import util.CoroutineLauncher;
 
 /**
@@ -23,7 +23,7 @@ import util.CoroutineLauncher;
  * duration, traffic, tv_rate, topView, rateView, toolbar and the four ic_report_* views only have
  * to exist.
  */
-public final class ActivityDisconnectBinding implements a_2 {
+public final class ActivityDisconnectBinding implements ViewBinding {
   public final ConstraintLayout root;
 
   public final FrameLayout bannerView;
@@ -77,7 +77,7 @@ public final class ActivityDisconnectBinding implements a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return root;
   }
 

@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.hjq.shape.view.ShapeTextView;
 import com.fenravel.fast.R;
 
-import p1.a_2;
+import androidx.viewbinding.ViewBinding;
 import util.CoroutineLauncher;
 
 /**
  * Holds the views of R.layout.activity_fail. fail, title and toolbar must exist but are not kept.
  */
-public final class ActivityFailBinding implements a_2 {
+public final class ActivityFailBinding implements ViewBinding {
   public final ConstraintLayout root;
 
   public final ImageView backButton;
@@ -40,7 +40,7 @@ public final class ActivityFailBinding implements a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return root;
   }
 

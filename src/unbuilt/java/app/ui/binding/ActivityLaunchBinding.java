@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fenravel.fast.R;
 
-import p1.a_2;
+import androidx.viewbinding.ViewBinding;
 import util.CoroutineLauncher;
 
 /**
  * Holds views of R.layout.activity_launch. Only animView is kept. appContent, appIcon and appName
  * must exist but are not stored.
  */
-public final class ActivityLaunchBinding implements a_2 {
+public final class ActivityLaunchBinding implements ViewBinding {
   public final ConstraintLayout root;
 
   /**
@@ -31,7 +31,7 @@ public final class ActivityLaunchBinding implements a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return root;
   }
 

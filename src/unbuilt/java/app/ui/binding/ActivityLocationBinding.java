@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.fenravel.fast.R;
 
-import p1.a_2;
+import androidx.viewbinding.ViewBinding;
 import util.CoroutineLauncher;
 
 /**
  * Holds the views of R.layout.activity_location. The toolbar must exist but is not kept.
  */
-public final class ActivityLocationBinding implements a_2 {
+public final class ActivityLocationBinding implements ViewBinding {
   public final ConstraintLayout root;
 
   public final LottieAnimationView animationView;
@@ -32,7 +32,7 @@ public final class ActivityLocationBinding implements a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return root;
   }
 

@@ -14,14 +14,14 @@ import com.hjq.shape.view.ShapeView;
 import com.fenravel.fast.R;
 import com.fenravel.fast.ui.activity.RadiusWebView;
 
-import p1.a_2;
+import androidx.viewbinding.ViewBinding;
 import util.CoroutineLauncher;
 
 /**
  * Holds views of R.layout.activity_location_report. Sixteen IDs are checked and nine views are
  * kept. city, country, location, region, locationView, shapeView and toolbar only have to exist.
  */
-public final class ActivityLocationReportBinding implements a_2 {
+public final class ActivityLocationReportBinding implements ViewBinding {
   public final ConstraintLayout root;
 
   public final FrameLayout bannerView;
@@ -71,7 +71,7 @@ public final class ActivityLocationReportBinding implements a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return root;
   }
 

@@ -15,15 +15,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.hjq.shape.view.ShapeView;
 import com.fenravel.fast.R;
 
-import h5.b_2;
-import p1.a_2;
+import util.CoroutineLauncher;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the activity_speed_report views that callers use. inflate requires every looked-up view to
  * be present, so game_speed, gameView, icon_game, icon_video, sp1, speed1, speed4, t1, toolbar,
  * tv1, tv4, video_speed and videoView must stay in the layout even though no field keeps them.
  */
-public final class ActivitySpeedReportBinding implements a_2 {
+public final class ActivitySpeedReportBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -85,7 +85,7 @@ public final class ActivitySpeedReportBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -119,151 +119,151 @@ public final class ActivitySpeedReportBinding implements a_2 {
     // reported when several are absent.
     missingId: {
       id = R.id.bannerView;
-      FrameLayout bannerView = b_2.n(root, id);
+      FrameLayout bannerView = CoroutineLauncher.findChildViewById(root, id);
       if (bannerView == null) {
         break missingId;
       }
 
       id = R.id.game_speed;
-      TextView gameSpeed = b_2.n(root, id);
+      TextView gameSpeed = CoroutineLauncher.findChildViewById(root, id);
       if (gameSpeed == null) {
         break missingId;
       }
 
       id = R.id.gameView;
-      ShapeView gameView = b_2.n(root, id);
+      ShapeView gameView = CoroutineLauncher.findChildViewById(root, id);
       if (gameView == null) {
         break missingId;
       }
 
       id = R.id.icon_game;
-      ImageView iconGame = b_2.n(root, id);
+      ImageView iconGame = CoroutineLauncher.findChildViewById(root, id);
       if (iconGame == null) {
         break missingId;
       }
 
       id = R.id.icon_video;
-      ImageView iconVideo = b_2.n(root, id);
+      ImageView iconVideo = CoroutineLauncher.findChildViewById(root, id);
       if (iconVideo == null) {
         break missingId;
       }
 
       id = R.id.iv_back;
-      ImageView ivBack = b_2.n(root, id);
+      ImageView ivBack = CoroutineLauncher.findChildViewById(root, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.nativeView;
-      FrameLayout nativeView = b_2.n(root, id);
+      FrameLayout nativeView = CoroutineLauncher.findChildViewById(root, id);
       if (nativeView == null) {
         break missingId;
       }
 
       id = R.id.sp1;
-      ImageView sp1 = b_2.n(root, id);
+      ImageView sp1 = CoroutineLauncher.findChildViewById(root, id);
       if (sp1 == null) {
         break missingId;
       }
 
       id = R.id.sp2;
-      ImageView sp2 = b_2.n(root, id);
+      ImageView sp2 = CoroutineLauncher.findChildViewById(root, id);
       if (sp2 == null) {
         break missingId;
       }
 
       id = R.id.sp3;
-      ImageView sp3 = b_2.n(root, id);
+      ImageView sp3 = CoroutineLauncher.findChildViewById(root, id);
       if (sp3 == null) {
         break missingId;
       }
 
       id = R.id.speed1;
-      ImageView speed1 = b_2.n(root, id);
+      ImageView speed1 = CoroutineLauncher.findChildViewById(root, id);
       if (speed1 == null) {
         break missingId;
       }
 
       id = R.id.speed2;
-      ImageView speed2 = b_2.n(root, id);
+      ImageView speed2 = CoroutineLauncher.findChildViewById(root, id);
       if (speed2 == null) {
         break missingId;
       }
 
       id = R.id.speed3;
-      ImageView speed3 = b_2.n(root, id);
+      ImageView speed3 = CoroutineLauncher.findChildViewById(root, id);
       if (speed3 == null) {
         break missingId;
       }
 
       id = R.id.speed4;
-      ImageView speed4 = b_2.n(root, id);
+      ImageView speed4 = CoroutineLauncher.findChildViewById(root, id);
       if (speed4 == null) {
         break missingId;
       }
 
       id = R.id.t1;
-      TextView t1 = b_2.n(root, id);
+      TextView t1 = CoroutineLauncher.findChildViewById(root, id);
       if (t1 == null) {
         break missingId;
       }
 
       id = R.id.t2;
-      TextView t2 = b_2.n(root, id);
+      TextView t2 = CoroutineLauncher.findChildViewById(root, id);
       if (t2 == null) {
         break missingId;
       }
 
       id = R.id.t3;
-      TextView t3 = b_2.n(root, id);
+      TextView t3 = CoroutineLauncher.findChildViewById(root, id);
       if (t3 == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = b_2.n(root, id);
+      Toolbar toolbar = CoroutineLauncher.findChildViewById(root, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv1;
-      TextView tv1 = b_2.n(root, id);
+      TextView tv1 = CoroutineLauncher.findChildViewById(root, id);
       if (tv1 == null) {
         break missingId;
       }
 
       id = R.id.tv2;
-      TextView tv2 = b_2.n(root, id);
+      TextView tv2 = CoroutineLauncher.findChildViewById(root, id);
       if (tv2 == null) {
         break missingId;
       }
 
       id = R.id.tv3;
-      TextView tv3 = b_2.n(root, id);
+      TextView tv3 = CoroutineLauncher.findChildViewById(root, id);
       if (tv3 == null) {
         break missingId;
       }
 
       id = R.id.tv4;
-      TextView tv4 = b_2.n(root, id);
+      TextView tv4 = CoroutineLauncher.findChildViewById(root, id);
       if (tv4 == null) {
         break missingId;
       }
 
       id = R.id.tv_speed;
-      TextView tvSpeed = b_2.n(root, id);
+      TextView tvSpeed = CoroutineLauncher.findChildViewById(root, id);
       if (tvSpeed == null) {
         break missingId;
       }
 
       id = R.id.video_speed;
-      TextView videoSpeed = b_2.n(root, id);
+      TextView videoSpeed = CoroutineLauncher.findChildViewById(root, id);
       if (videoSpeed == null) {
         break missingId;
       }
 
       id = R.id.videoView;
-      ShapeView videoView = b_2.n(root, id);
+      ShapeView videoView = CoroutineLauncher.findChildViewById(root, id);
       if (videoView == null) {
         break missingId;
       }

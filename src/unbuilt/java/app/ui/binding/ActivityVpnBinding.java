@@ -16,14 +16,14 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.hjq.shape.view.ShapeView;
 import com.fenravel.fast.R;
 
-import h5.b_2;
-import p1.a_2;
+import util.CoroutineLauncher;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the activity_vpn views that callers use. protocolView, toolbar and tv_title are looked up
  * and required, but no field keeps them.
  */
-public final class ActivityVpnBinding implements a_2 {
+public final class ActivityVpnBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -37,7 +37,7 @@ public final class ActivityVpnBinding implements a_2 {
   public final ImageView ivSwitch;
 
   @NonNull
-  public final LottieAnimationView ivView;
+  public final LottieAnimationView animationView;
 
   @NonNull
   public final FrameLayout nativeView;
@@ -69,7 +69,7 @@ public final class ActivityVpnBinding implements a_2 {
     this.ivServer = ivServer;
     this.ivSetting = ivSetting;
     this.ivSwitch = ivSwitch;
-    this.ivView = ivView;
+    this.animationView = ivView;
     this.nativeView = nativeView;
     this.serverView = serverView;
     this.tvAuto = tvAuto;
@@ -81,7 +81,7 @@ public final class ActivityVpnBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -110,85 +110,85 @@ public final class ActivityVpnBinding implements a_2 {
     // checked.
     missingId: {
       id = R.id.iv_server;
-      ImageView ivServer = b_2.n(root, id);
+      ImageView ivServer = CoroutineLauncher.findChildViewById(root, id);
       if (ivServer == null) {
         break missingId;
       }
 
       id = R.id.iv_setting;
-      ImageView ivSetting = b_2.n(root, id);
+      ImageView ivSetting = CoroutineLauncher.findChildViewById(root, id);
       if (ivSetting == null) {
         break missingId;
       }
 
       id = R.id.ivSwitch;
-      ImageView ivSwitch = b_2.n(root, id);
+      ImageView ivSwitch = CoroutineLauncher.findChildViewById(root, id);
       if (ivSwitch == null) {
         break missingId;
       }
 
       id = R.id.ivView;
-      LottieAnimationView ivView = b_2.n(root, id);
+      LottieAnimationView ivView = CoroutineLauncher.findChildViewById(root, id);
       if (ivView == null) {
         break missingId;
       }
 
       id = R.id.nativeView;
-      FrameLayout nativeView = b_2.n(root, id);
+      FrameLayout nativeView = CoroutineLauncher.findChildViewById(root, id);
       if (nativeView == null) {
         break missingId;
       }
 
       id = R.id.protocolView;
-      ShapeView protocolView = b_2.n(root, id);
+      ShapeView protocolView = CoroutineLauncher.findChildViewById(root, id);
       if (protocolView == null) {
         break missingId;
       }
 
       id = R.id.serverView;
-      ShapeView serverView = b_2.n(root, id);
+      ShapeView serverView = CoroutineLauncher.findChildViewById(root, id);
       if (serverView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = b_2.n(root, id);
+      Toolbar toolbar = CoroutineLauncher.findChildViewById(root, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_auto;
-      TextView tvAuto = b_2.n(root, id);
+      TextView tvAuto = CoroutineLauncher.findChildViewById(root, id);
       if (tvAuto == null) {
         break missingId;
       }
 
       id = R.id.tv_ikev2;
-      TextView tvIkev2 = b_2.n(root, id);
+      TextView tvIkev2 = CoroutineLauncher.findChildViewById(root, id);
       if (tvIkev2 == null) {
         break missingId;
       }
 
       id = R.id.tvServer;
-      TextView tvServer = b_2.n(root, id);
+      TextView tvServer = CoroutineLauncher.findChildViewById(root, id);
       if (tvServer == null) {
         break missingId;
       }
 
       id = R.id.tv_tcp;
-      TextView tvTcp = b_2.n(root, id);
+      TextView tvTcp = CoroutineLauncher.findChildViewById(root, id);
       if (tvTcp == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = b_2.n(root, id);
+      TextView tvTitle = CoroutineLauncher.findChildViewById(root, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_udp;
-      TextView tvUdp = b_2.n(root, id);
+      TextView tvUdp = CoroutineLauncher.findChildViewById(root, id);
       if (tvUdp == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import com.hjq.shape.layout.ShapeConstraintLayout;
 import com.hjq.shape.view.ShapeTextView;
 import com.fenravel.fast.R;
 
-import h5.b_2;
-import p1.a_2;
+import util.CoroutineLauncher;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Only tv_ok is kept, but bind also requires tv_content1, tv_content2 and tv_title, so removing
  * any of them from dialog_cn breaks inflation.
  */
-public final class DialogCnBinding implements a_2 {
+public final class DialogCnBinding implements ViewBinding {
   @NonNull
   public final ShapeConstraintLayout rootView;
 
@@ -33,7 +33,7 @@ public final class DialogCnBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -63,25 +63,25 @@ public final class DialogCnBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.tv_content1;
-      TextView tvContent1 = b_2.n(rootView, id);
+      TextView tvContent1 = CoroutineLauncher.findChildViewById(rootView, id);
       if (tvContent1 == null) {
         break missingId;
       }
 
       id = R.id.tv_content2;
-      TextView tvContent2 = b_2.n(rootView, id);
+      TextView tvContent2 = CoroutineLauncher.findChildViewById(rootView, id);
       if (tvContent2 == null) {
         break missingId;
       }
 
       id = R.id.tv_ok;
-      ShapeTextView tvOk = b_2.n(rootView, id);
+      ShapeTextView tvOk = CoroutineLauncher.findChildViewById(rootView, id);
       if (tvOk == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = b_2.n(rootView, id);
+      TextView tvTitle = CoroutineLauncher.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

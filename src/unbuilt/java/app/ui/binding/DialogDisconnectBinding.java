@@ -12,14 +12,14 @@ import com.hjq.shape.layout.ShapeConstraintLayout;
 import com.hjq.shape.view.ShapeTextView;
 import com.fenravel.fast.R;
 
-import h5.b_2;
-import p1.a_2;
+import util.CoroutineLauncher;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Keeps only the two buttons, yet bind also requires tv_content and tv_title to exist in
  * dialog_disconnect.
  */
-public final class DialogDisconnectBinding implements a_2 {
+public final class DialogDisconnectBinding implements ViewBinding {
   @NonNull
   public final ShapeConstraintLayout rootView;
 
@@ -38,7 +38,7 @@ public final class DialogDisconnectBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -69,25 +69,25 @@ public final class DialogDisconnectBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.tv_content;
-      TextView tvContent = b_2.n(rootView, id);
+      TextView tvContent = CoroutineLauncher.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tv_disconnect;
-      ShapeTextView tvDisconnect = b_2.n(rootView, id);
+      ShapeTextView tvDisconnect = CoroutineLauncher.findChildViewById(rootView, id);
       if (tvDisconnect == null) {
         break missingId;
       }
 
       id = R.id.tv_later;
-      ShapeTextView tvLater = b_2.n(rootView, id);
+      ShapeTextView tvLater = CoroutineLauncher.findChildViewById(rootView, id);
       if (tvLater == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = b_2.n(rootView, id);
+      TextView tvTitle = CoroutineLauncher.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

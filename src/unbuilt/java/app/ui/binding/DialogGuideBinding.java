@@ -13,14 +13,14 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.hjq.shape.view.ShapeView;
 import com.fenravel.fast.R;
 
-import h5.b_2;
-import p1.a_2;
+import util.CoroutineLauncher;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Keeps only lottieView. tv_content, tv_title and whiteView are still required by bind, and the
  * root here is a plain ConstraintLayout, not a shape layout.
  */
-public final class DialogGuideBinding implements a_2 {
+public final class DialogGuideBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -35,7 +35,7 @@ public final class DialogGuideBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -66,25 +66,25 @@ public final class DialogGuideBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.lottieView;
-      LottieAnimationView lottieView = b_2.n(rootView, id);
+      LottieAnimationView lottieView = CoroutineLauncher.findChildViewById(rootView, id);
       if (lottieView == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      TextView tvContent = b_2.n(rootView, id);
+      TextView tvContent = CoroutineLauncher.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = b_2.n(rootView, id);
+      TextView tvTitle = CoroutineLauncher.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.whiteView;
-      ShapeView whiteView = b_2.n(rootView, id);
+      ShapeView whiteView = CoroutineLauncher.findChildViewById(rootView, id);
       if (whiteView == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import com.hjq.shape.layout.ShapeConstraintLayout;
 import com.fenravel.fast.R;
 import com.willy.ratingbar.RotationRatingBar;
 
-import h5.b_2;
-import p1.a_2;
+import util.CoroutineLauncher;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for dialog_rate. The field ratingBar comes from the ID ratingbar, which is the only view
  * this binding requires.
  */
-public final class DialogRateBinding implements a_2 {
+public final class DialogRateBinding implements ViewBinding {
   @NonNull
   public final ShapeConstraintLayout rootView;
 
@@ -33,7 +33,7 @@ public final class DialogRateBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -63,7 +63,7 @@ public final class DialogRateBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.ratingbar;
-      RotationRatingBar ratingBar = b_2.n(rootView, id);
+      RotationRatingBar ratingBar = CoroutineLauncher.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import com.hjq.shape.view.ShapeTextView;
 import com.hjq.shape.view.ShapeView;
 import com.fenravel.fast.R;
 
-import h5.b_2;
-import p1.a_2;
+import util.CoroutineLauncher;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Keeps only tvCancel and tvYes, but bind also requires tv_content and whiteView to exist in
  * dialog_stop.
  */
-public final class DialogStopBinding implements a_2 {
+public final class DialogStopBinding implements ViewBinding {
   @NonNull
   public final ShapeConstraintLayout rootView;
 
@@ -39,7 +39,7 @@ public final class DialogStopBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -69,25 +69,25 @@ public final class DialogStopBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.tv_cancel;
-      ShapeTextView tvCancel = b_2.n(rootView, id);
+      ShapeTextView tvCancel = CoroutineLauncher.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      TextView tvContent = b_2.n(rootView, id);
+      TextView tvContent = CoroutineLauncher.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tv_yes;
-      ShapeTextView tvYes = b_2.n(rootView, id);
+      ShapeTextView tvYes = CoroutineLauncher.findChildViewById(rootView, id);
       if (tvYes == null) {
         break missingId;
       }
 
       id = R.id.whiteView;
-      ShapeView whiteView = b_2.n(rootView, id);
+      ShapeView whiteView = CoroutineLauncher.findChildViewById(rootView, id);
       if (whiteView == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import com.hjq.shape.layout.ShapeConstraintLayout;
 import com.hjq.shape.view.ShapeTextView;
 import com.fenravel.fast.R;
 
-import h5.b_2;
-import p1.a_2;
+import util.CoroutineLauncher;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Unlike the other dialogs, this binding keeps every view it looks up, so its fields and its
  * required IDs match one for one.
  */
-public final class DialogUpgradeBinding implements a_2 {
+public final class DialogUpgradeBinding implements ViewBinding {
   @NonNull
   public final ShapeConstraintLayout rootView;
 
@@ -47,7 +47,7 @@ public final class DialogUpgradeBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -78,25 +78,25 @@ public final class DialogUpgradeBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.tv_cancel;
-      ShapeTextView tvCancel = b_2.n(rootView, id);
+      ShapeTextView tvCancel = CoroutineLauncher.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      TextView tvContent = b_2.n(rootView, id);
+      TextView tvContent = CoroutineLauncher.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = b_2.n(rootView, id);
+      TextView tvTitle = CoroutineLauncher.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_upgrade;
-      ShapeTextView tvUpgrade = b_2.n(rootView, id);
+      ShapeTextView tvUpgrade = CoroutineLauncher.findChildViewById(rootView, id);
       if (tvUpgrade == null) {
         break missingId;
       }

@@ -14,14 +14,14 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.hjq.shape.view.ShapeTextView;
 import com.fenravel.fast.R;
 
-import h5.b_2;
-import p1.a_2;
+import util.CoroutineLauncher;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for adview_home, whose root is a NativeAdView. ad_logo must exist in the layout for
  * inflate to succeed, but it is not kept as a field.
  */
-public final class NativeAdHomeBinding implements a_2 {
+public final class NativeAdHomeBinding implements ViewBinding {
   @NonNull
   public final NativeAdView rootView;
 
@@ -57,7 +57,7 @@ public final class NativeAdHomeBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -80,43 +80,43 @@ public final class NativeAdHomeBinding implements a_2 {
     // Lookups stop at the first null, so the error names only the first missing ID in this order.
     missingId: {
       id = R.id.ad_app_icon;
-      ImageView adAppIcon = b_2.n(root, id);
+      ImageView adAppIcon = CoroutineLauncher.findChildViewById(root, id);
       if (adAppIcon == null) {
         break missingId;
       }
 
       id = R.id.ad_body;
-      TextView adBody = b_2.n(root, id);
+      TextView adBody = CoroutineLauncher.findChildViewById(root, id);
       if (adBody == null) {
         break missingId;
       }
 
       id = R.id.ad_call_to_action;
-      ShapeTextView adCallToAction = b_2.n(root, id);
+      ShapeTextView adCallToAction = CoroutineLauncher.findChildViewById(root, id);
       if (adCallToAction == null) {
         break missingId;
       }
 
       id = R.id.ad_headline;
-      TextView adHeadline = b_2.n(root, id);
+      TextView adHeadline = CoroutineLauncher.findChildViewById(root, id);
       if (adHeadline == null) {
         break missingId;
       }
 
       id = R.id.ad_logo;
-      ShapeTextView adLogo = b_2.n(root, id);
+      ShapeTextView adLogo = CoroutineLauncher.findChildViewById(root, id);
       if (adLogo == null) {
         break missingId;
       }
 
       id = R.id.ad_media;
-      MediaView adMedia = b_2.n(root, id);
+      MediaView adMedia = CoroutineLauncher.findChildViewById(root, id);
       if (adMedia == null) {
         break missingId;
       }
 
       id = R.id.tranView;
-      View tranView = b_2.n(root, id);
+      View tranView = CoroutineLauncher.findChildViewById(root, id);
       if (tranView == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.fenravel.fast.R;
  * Holds the activity_privacy views that callers use. The title must exist at inflate time, but it
  * is not kept.
  */
-public final class PrivacyBinding implements p1.a_2 {
+public final class PrivacyBinding implements androidx.viewbinding.ViewBinding {
 
   public final ConstraintLayout rootView;
 
@@ -37,7 +37,7 @@ public final class PrivacyBinding implements p1.a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -60,25 +60,25 @@ public final class PrivacyBinding implements p1.a_2 {
     int id;
     missingId: {
       id = R.id.iv_close;
-      ImageView ivClose = (ImageView) h5.b_2.n(root, id);
+      ImageView ivClose = (ImageView) util.CoroutineLauncher.findChildViewById(root, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) h5.b_2.n(root, id);
+      TextView title = (TextView) util.CoroutineLauncher.findChildViewById(root, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.tv_agree;
-      ShapeTextView tvAgree = (ShapeTextView) h5.b_2.n(root, id);
+      ShapeTextView tvAgree = (ShapeTextView) util.CoroutineLauncher.findChildViewById(root, id);
       if (tvAgree == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      TextView tvContent = (TextView) h5.b_2.n(root, id);
+      TextView tvContent = (TextView) util.CoroutineLauncher.findChildViewById(root, id);
       if (tvContent == null) {
         break missingId;
       }

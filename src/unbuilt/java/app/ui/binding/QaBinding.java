@@ -17,7 +17,7 @@ import com.fenravel.fast.R;
  * Exposes adView, ivBack and tvQa from activity_qa. The bg and toolbar views must exist, but they
  * are dropped.
  */
-public final class QaBinding implements p1.a_2 {
+public final class QaBinding implements androidx.viewbinding.ViewBinding {
 
   public final ConstraintLayout rootView;
 
@@ -39,7 +39,7 @@ public final class QaBinding implements p1.a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -62,31 +62,31 @@ public final class QaBinding implements p1.a_2 {
     int id;
     missingId: {
       id = R.id.adView;
-      FrameLayout adView = (FrameLayout) h5.b_2.n(root, id);
+      FrameLayout adView = (FrameLayout) util.CoroutineLauncher.findChildViewById(root, id);
       if (adView == null) {
         break missingId;
       }
 
       id = R.id.bg;
-      ShapeView bg = (ShapeView) h5.b_2.n(root, id);
+      ShapeView bg = (ShapeView) util.CoroutineLauncher.findChildViewById(root, id);
       if (bg == null) {
         break missingId;
       }
 
       id = R.id.iv_back;
-      ImageView ivBack = (ImageView) h5.b_2.n(root, id);
+      ImageView ivBack = (ImageView) util.CoroutineLauncher.findChildViewById(root, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) h5.b_2.n(root, id);
+      Toolbar toolbar = (Toolbar) util.CoroutineLauncher.findChildViewById(root, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_qa;
-      TextView tvQa = (TextView) h5.b_2.n(root, id);
+      TextView tvQa = (TextView) util.CoroutineLauncher.findChildViewById(root, id);
       if (tvQa == null) {
         break missingId;
       }

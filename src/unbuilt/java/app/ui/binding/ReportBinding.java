@@ -20,7 +20,7 @@ import com.willy.ratingbar.RotationRatingBar;
  * upload, tv_rate, rateView, topView, toolbar and the four ic_report_* icons are checked and then
  * discarded.
  */
-public final class ReportBinding implements p1.a_2 {
+public final class ReportBinding implements androidx.viewbinding.ViewBinding {
 
   public final ConstraintLayout rootView;
 
@@ -75,7 +75,7 @@ public final class ReportBinding implements p1.a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -99,19 +99,19 @@ public final class ReportBinding implements p1.a_2 {
     // are missing, only tv_download is named.
     missingId: {
       id = R.id.bannerView;
-      FrameLayout bannerView = (FrameLayout) h5.b_2.n(root, id);
+      FrameLayout bannerView = (FrameLayout) util.CoroutineLauncher.findChildViewById(root, id);
       if (bannerView == null) {
         break missingId;
       }
 
       id = R.id.download;
-      TextView download = (TextView) h5.b_2.n(root, id);
+      TextView download = (TextView) util.CoroutineLauncher.findChildViewById(root, id);
       if (download == null) {
         break missingId;
       }
 
       id = R.id.gameView;
-      ShapeView gameView = (ShapeView) h5.b_2.n(root, id);
+      ShapeView gameView = (ShapeView) util.CoroutineLauncher.findChildViewById(root, id);
       if (gameView == null) {
         break missingId;
       }
@@ -120,103 +120,103 @@ public final class ReportBinding implements p1.a_2 {
       // ic_report_game and ic_report_security must be LottieAnimationView, while the location and
       // net icons are plain ImageView. A type that does not match the layout fails at the cast
       // with ClassCastException, not with the missing-id message.
-      LottieAnimationView icReportGame = (LottieAnimationView) h5.b_2.n(root, id);
+      LottieAnimationView icReportGame = (LottieAnimationView) util.CoroutineLauncher.findChildViewById(root, id);
       if (icReportGame == null) {
         break missingId;
       }
 
       id = R.id.ic_report_location;
-      ImageView icReportLocation = (ImageView) h5.b_2.n(root, id);
+      ImageView icReportLocation = (ImageView) util.CoroutineLauncher.findChildViewById(root, id);
       if (icReportLocation == null) {
         break missingId;
       }
 
       id = R.id.ic_report_net;
-      ImageView icReportNet = (ImageView) h5.b_2.n(root, id);
+      ImageView icReportNet = (ImageView) util.CoroutineLauncher.findChildViewById(root, id);
       if (icReportNet == null) {
         break missingId;
       }
 
       id = R.id.ic_report_security;
-      LottieAnimationView icReportSecurity = (LottieAnimationView) h5.b_2.n(root, id);
+      LottieAnimationView icReportSecurity = (LottieAnimationView) util.CoroutineLauncher.findChildViewById(root, id);
       if (icReportSecurity == null) {
         break missingId;
       }
 
       id = R.id.iv_back;
-      ImageView ivBack = (ImageView) h5.b_2.n(root, id);
+      ImageView ivBack = (ImageView) util.CoroutineLauncher.findChildViewById(root, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.locationView;
-      ShapeView locationView = (ShapeView) h5.b_2.n(root, id);
+      ShapeView locationView = (ShapeView) util.CoroutineLauncher.findChildViewById(root, id);
       if (locationView == null) {
         break missingId;
       }
 
       id = R.id.nativeView;
-      FrameLayout nativeView = (FrameLayout) h5.b_2.n(root, id);
+      FrameLayout nativeView = (FrameLayout) util.CoroutineLauncher.findChildViewById(root, id);
       if (nativeView == null) {
         break missingId;
       }
 
       id = R.id.netView;
-      ShapeView netView = (ShapeView) h5.b_2.n(root, id);
+      ShapeView netView = (ShapeView) util.CoroutineLauncher.findChildViewById(root, id);
       if (netView == null) {
         break missingId;
       }
 
       id = R.id.rateView;
-      ShapeView rateView = (ShapeView) h5.b_2.n(root, id);
+      ShapeView rateView = (ShapeView) util.CoroutineLauncher.findChildViewById(root, id);
       if (rateView == null) {
         break missingId;
       }
 
       id = R.id.ratingbar;
-      RotationRatingBar ratingbar = (RotationRatingBar) h5.b_2.n(root, id);
+      RotationRatingBar ratingbar = (RotationRatingBar) util.CoroutineLauncher.findChildViewById(root, id);
       if (ratingbar == null) {
         break missingId;
       }
 
       id = R.id.securityView;
-      ShapeView securityView = (ShapeView) h5.b_2.n(root, id);
+      ShapeView securityView = (ShapeView) util.CoroutineLauncher.findChildViewById(root, id);
       if (securityView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) h5.b_2.n(root, id);
+      Toolbar toolbar = (Toolbar) util.CoroutineLauncher.findChildViewById(root, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.topView;
-      ShapeView topView = (ShapeView) h5.b_2.n(root, id);
+      ShapeView topView = (ShapeView) util.CoroutineLauncher.findChildViewById(root, id);
       if (topView == null) {
         break missingId;
       }
 
       id = R.id.tv_download;
-      TextView tvDownload = (TextView) h5.b_2.n(root, id);
+      TextView tvDownload = (TextView) util.CoroutineLauncher.findChildViewById(root, id);
       if (tvDownload == null) {
         break missingId;
       }
 
       id = R.id.tv_rate;
-      TextView tvRate = (TextView) h5.b_2.n(root, id);
+      TextView tvRate = (TextView) util.CoroutineLauncher.findChildViewById(root, id);
       if (tvRate == null) {
         break missingId;
       }
 
       id = R.id.tv_upload;
-      TextView tvUpload = (TextView) h5.b_2.n(root, id);
+      TextView tvUpload = (TextView) util.CoroutineLauncher.findChildViewById(root, id);
       if (tvUpload == null) {
         break missingId;
       }
 
       id = R.id.upload;
-      TextView upload = (TextView) h5.b_2.n(root, id);
+      TextView upload = (TextView) util.CoroutineLauncher.findChildViewById(root, id);
       if (upload == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.fenravel.fast.R;
 /**
  * Binds activity_security. The toolbar must exist, but it is not kept.
  */
-public final class SecurityBinding implements p1.a_2 {
+public final class SecurityBinding implements androidx.viewbinding.ViewBinding {
 
   public final ConstraintLayout rootView;
 
@@ -32,7 +32,7 @@ public final class SecurityBinding implements p1.a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -54,19 +54,19 @@ public final class SecurityBinding implements p1.a_2 {
     int id;
     missingId: {
       id = R.id.animationView;
-      LottieAnimationView animationView = (LottieAnimationView) h5.b_2.n(root, id);
+      LottieAnimationView animationView = (LottieAnimationView) util.CoroutineLauncher.findChildViewById(root, id);
       if (animationView == null) {
         break missingId;
       }
 
       id = R.id.iv_back;
-      ImageView ivBack = (ImageView) h5.b_2.n(root, id);
+      ImageView ivBack = (ImageView) util.CoroutineLauncher.findChildViewById(root, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) h5.b_2.n(root, id);
+      Toolbar toolbar = (Toolbar) util.CoroutineLauncher.findChildViewById(root, id);
       if (toolbar == null) {
         break missingId;
       }

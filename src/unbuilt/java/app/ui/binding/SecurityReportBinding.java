@@ -19,7 +19,7 @@ import com.fenravel.fast.R;
  * plain labels, title, tv1, toolbar, topView, wifi_ssid and wifiView are checked and then
  * discarded.
  */
-public final class SecurityReportBinding implements p1.a_2 {
+public final class SecurityReportBinding implements androidx.viewbinding.ViewBinding {
 
   public final ConstraintLayout rootView;
 
@@ -73,7 +73,7 @@ public final class SecurityReportBinding implements p1.a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -93,7 +93,7 @@ public final class SecurityReportBinding implements p1.a_2 {
     int id;
     missingId: {
       id = R.id.bannerView;
-      FrameLayout bannerView = (FrameLayout) h5.b_2.n(root, id);
+      FrameLayout bannerView = (FrameLayout) util.CoroutineLauncher.findChildViewById(root, id);
       if (bannerView == null) {
         break missingId;
       }
@@ -101,103 +101,103 @@ public final class SecurityReportBinding implements p1.a_2 {
       // connection and tv_connection are distinct ids. Both must be present, and only the tv_ one
       // is kept; the same holds for ip, mac, security and signal.
       id = R.id.connection;
-      TextView connection = (TextView) h5.b_2.n(root, id);
+      TextView connection = (TextView) util.CoroutineLauncher.findChildViewById(root, id);
       if (connection == null) {
         break missingId;
       }
 
       id = R.id.ip;
-      TextView ip = (TextView) h5.b_2.n(root, id);
+      TextView ip = (TextView) util.CoroutineLauncher.findChildViewById(root, id);
       if (ip == null) {
         break missingId;
       }
 
       id = R.id.iv_back;
-      ImageView ivBack = (ImageView) h5.b_2.n(root, id);
+      ImageView ivBack = (ImageView) util.CoroutineLauncher.findChildViewById(root, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.mac;
-      TextView mac = (TextView) h5.b_2.n(root, id);
+      TextView mac = (TextView) util.CoroutineLauncher.findChildViewById(root, id);
       if (mac == null) {
         break missingId;
       }
 
       id = R.id.nativeView;
-      FrameLayout nativeView = (FrameLayout) h5.b_2.n(root, id);
+      FrameLayout nativeView = (FrameLayout) util.CoroutineLauncher.findChildViewById(root, id);
       if (nativeView == null) {
         break missingId;
       }
 
       id = R.id.security;
-      TextView security = (TextView) h5.b_2.n(root, id);
+      TextView security = (TextView) util.CoroutineLauncher.findChildViewById(root, id);
       if (security == null) {
         break missingId;
       }
 
       id = R.id.signal;
-      TextView signal = (TextView) h5.b_2.n(root, id);
+      TextView signal = (TextView) util.CoroutineLauncher.findChildViewById(root, id);
       if (signal == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) h5.b_2.n(root, id);
+      TextView title = (TextView) util.CoroutineLauncher.findChildViewById(root, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) h5.b_2.n(root, id);
+      Toolbar toolbar = (Toolbar) util.CoroutineLauncher.findChildViewById(root, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.topView;
-      ShapeView topView = (ShapeView) h5.b_2.n(root, id);
+      ShapeView topView = (ShapeView) util.CoroutineLauncher.findChildViewById(root, id);
       if (topView == null) {
         break missingId;
       }
 
       id = R.id.tv1;
-      TextView tv1 = (TextView) h5.b_2.n(root, id);
+      TextView tv1 = (TextView) util.CoroutineLauncher.findChildViewById(root, id);
       if (tv1 == null) {
         break missingId;
       }
 
       id = R.id.tv_connection;
-      TextView tvConnection = (TextView) h5.b_2.n(root, id);
+      TextView tvConnection = (TextView) util.CoroutineLauncher.findChildViewById(root, id);
       if (tvConnection == null) {
         break missingId;
       }
 
       id = R.id.tv_ip;
-      TextView tvIp = (TextView) h5.b_2.n(root, id);
+      TextView tvIp = (TextView) util.CoroutineLauncher.findChildViewById(root, id);
       if (tvIp == null) {
         break missingId;
       }
 
       id = R.id.tv_mac;
-      TextView tvMac = (TextView) h5.b_2.n(root, id);
+      TextView tvMac = (TextView) util.CoroutineLauncher.findChildViewById(root, id);
       if (tvMac == null) {
         break missingId;
       }
 
       id = R.id.tv_security;
-      TextView tvSecurity = (TextView) h5.b_2.n(root, id);
+      TextView tvSecurity = (TextView) util.CoroutineLauncher.findChildViewById(root, id);
       if (tvSecurity == null) {
         break missingId;
       }
 
       id = R.id.tv_signal;
-      TextView tvSignal = (TextView) h5.b_2.n(root, id);
+      TextView tvSignal = (TextView) util.CoroutineLauncher.findChildViewById(root, id);
       if (tvSignal == null) {
         break missingId;
       }
 
       id = R.id.tv_ssid;
-      TextView tvSsid = (TextView) h5.b_2.n(root, id);
+      TextView tvSsid = (TextView) util.CoroutineLauncher.findChildViewById(root, id);
       if (tvSsid == null) {
         break missingId;
       }
@@ -205,19 +205,19 @@ public final class SecurityReportBinding implements p1.a_2 {
       id = R.id.tv_test;
       // tv_test must be a ShapeTextView. A plain TextView in the layout fails this cast with
       // ClassCastException instead of producing the missing-id message.
-      ShapeTextView tvTest = (ShapeTextView) h5.b_2.n(root, id);
+      ShapeTextView tvTest = (ShapeTextView) util.CoroutineLauncher.findChildViewById(root, id);
       if (tvTest == null) {
         break missingId;
       }
 
       id = R.id.wifi_ssid;
-      TextView wifiSsid = (TextView) h5.b_2.n(root, id);
+      TextView wifiSsid = (TextView) util.CoroutineLauncher.findChildViewById(root, id);
       if (wifiSsid == null) {
         break missingId;
       }
 
       id = R.id.wifiView;
-      ShapeView wifiView = (ShapeView) h5.b_2.n(root, id);
+      ShapeView wifiView = (ShapeView) util.CoroutineLauncher.findChildViewById(root, id);
       if (wifiView == null) {
         break missingId;
       }

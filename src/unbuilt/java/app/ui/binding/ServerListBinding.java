@@ -17,7 +17,7 @@ import com.fenravel.fast.R;
 /**
  * Binds activity_serverlist. The bg and toolbar views must exist, but they are not kept.
  */
-public final class ServerListBinding implements p1.a_2 {
+public final class ServerListBinding implements androidx.viewbinding.ViewBinding {
 
   public final ConstraintLayout rootView;
 
@@ -43,7 +43,7 @@ public final class ServerListBinding implements p1.a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -68,37 +68,37 @@ public final class ServerListBinding implements p1.a_2 {
     // Order matters only for the message: the first null in this sequence is the one reported.
     missingId: {
       id = R.id.adView;
-      FrameLayout adView = (FrameLayout) h5.b_2.n(root, id);
+      FrameLayout adView = (FrameLayout) util.CoroutineLauncher.findChildViewById(root, id);
       if (adView == null) {
         break missingId;
       }
 
       id = R.id.bg;
-      ShapeView bg = (ShapeView) h5.b_2.n(root, id);
+      ShapeView bg = (ShapeView) util.CoroutineLauncher.findChildViewById(root, id);
       if (bg == null) {
         break missingId;
       }
 
       id = R.id.iv_back;
-      ImageView ivBack = (ImageView) h5.b_2.n(root, id);
+      ImageView ivBack = (ImageView) util.CoroutineLauncher.findChildViewById(root, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.loadingView;
-      LottieAnimationView loadingView = (LottieAnimationView) h5.b_2.n(root, id);
+      LottieAnimationView loadingView = (LottieAnimationView) util.CoroutineLauncher.findChildViewById(root, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) h5.b_2.n(root, id);
+      RecyclerView recyclerView = (RecyclerView) util.CoroutineLauncher.findChildViewById(root, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) h5.b_2.n(root, id);
+      Toolbar toolbar = (Toolbar) util.CoroutineLauncher.findChildViewById(root, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -9,13 +9,13 @@ import android.widget.TextView;
 import com.hjq.shape.layout.ShapeConstraintLayout;
 import com.fenravel.fast.R;
 
-import p1.a_2;
+import androidx.viewbinding.ViewBinding;
 import util.CoroutineLauncher;
 
 /**
  * Holds the views of R.layout.item_serverlist. When built by inflate, no field is null.
  */
-public final class ServerListItemBinding implements a_2 {
+public final class ServerListItemBinding implements ViewBinding {
   public final ShapeConstraintLayout root;
 
   public final TextView country;
@@ -42,7 +42,7 @@ public final class ServerListItemBinding implements a_2 {
    * Returns the same root view that inflate created.
    */
   @Override
-  public final View b() {
+  public final View getRoot() {
     return root;
   }
 

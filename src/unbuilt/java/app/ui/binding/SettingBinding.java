@@ -14,7 +14,7 @@ import com.fenravel.fast.R;
  * Unlike the other screens here, activity_setting's root is a LinearLayout, and rootView is typed
  * to match. The toolbar must exist, but it is not kept.
  */
-public final class SettingBinding implements p1.a_2 {
+public final class SettingBinding implements androidx.viewbinding.ViewBinding {
 
   public final LinearLayout rootView;
 
@@ -44,7 +44,7 @@ public final class SettingBinding implements p1.a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -66,37 +66,37 @@ public final class SettingBinding implements p1.a_2 {
     int id;
     missingId: {
       id = R.id.iv_back;
-      ImageView ivBack = (ImageView) h5.b_2.n(root, id);
+      ImageView ivBack = (ImageView) util.CoroutineLauncher.findChildViewById(root, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.layoutAbout;
-      LinearLayout layoutAbout = (LinearLayout) h5.b_2.n(root, id);
+      LinearLayout layoutAbout = (LinearLayout) util.CoroutineLauncher.findChildViewById(root, id);
       if (layoutAbout == null) {
         break missingId;
       }
 
       id = R.id.layoutQa;
-      LinearLayout layoutQa = (LinearLayout) h5.b_2.n(root, id);
+      LinearLayout layoutQa = (LinearLayout) util.CoroutineLauncher.findChildViewById(root, id);
       if (layoutQa == null) {
         break missingId;
       }
 
       id = R.id.layoutRate;
-      LinearLayout layoutRate = (LinearLayout) h5.b_2.n(root, id);
+      LinearLayout layoutRate = (LinearLayout) util.CoroutineLauncher.findChildViewById(root, id);
       if (layoutRate == null) {
         break missingId;
       }
 
       id = R.id.layoutShare;
-      LinearLayout layoutShare = (LinearLayout) h5.b_2.n(root, id);
+      LinearLayout layoutShare = (LinearLayout) util.CoroutineLauncher.findChildViewById(root, id);
       if (layoutShare == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) h5.b_2.n(root, id);
+      Toolbar toolbar = (Toolbar) util.CoroutineLauncher.findChildViewById(root, id);
       if (toolbar == null) {
         break missingId;
       }

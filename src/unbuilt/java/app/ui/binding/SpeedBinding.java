@@ -16,7 +16,7 @@ import com.fenravel.fast.R;
  * Binds activity_speed. delays, download, upload and toolbar must exist but are dropped; only the
  * tv_ text views and speedView are kept.
  */
-public final class SpeedBinding implements p1.a_2 {
+public final class SpeedBinding implements androidx.viewbinding.ViewBinding {
 
   public final ConstraintLayout rootView;
 
@@ -50,7 +50,7 @@ public final class SpeedBinding implements p1.a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -74,55 +74,55 @@ public final class SpeedBinding implements p1.a_2 {
       // Checks stop at the first null, so the reported id depends on this order. If delays and
       // tv_upload are both missing, delays is named.
       id = R.id.delays;
-      TextView delays = (TextView) h5.b_2.n(root, id);
+      TextView delays = (TextView) util.CoroutineLauncher.findChildViewById(root, id);
       if (delays == null) {
         break missingId;
       }
 
       id = R.id.download;
-      TextView download = (TextView) h5.b_2.n(root, id);
+      TextView download = (TextView) util.CoroutineLauncher.findChildViewById(root, id);
       if (download == null) {
         break missingId;
       }
 
       id = R.id.iv_back;
-      ImageView ivBack = (ImageView) h5.b_2.n(root, id);
+      ImageView ivBack = (ImageView) util.CoroutineLauncher.findChildViewById(root, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.speedView;
-      LottieAnimationView speedView = (LottieAnimationView) h5.b_2.n(root, id);
+      LottieAnimationView speedView = (LottieAnimationView) util.CoroutineLauncher.findChildViewById(root, id);
       if (speedView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) h5.b_2.n(root, id);
+      Toolbar toolbar = (Toolbar) util.CoroutineLauncher.findChildViewById(root, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_delays;
-      TextView tvDelays = (TextView) h5.b_2.n(root, id);
+      TextView tvDelays = (TextView) util.CoroutineLauncher.findChildViewById(root, id);
       if (tvDelays == null) {
         break missingId;
       }
 
       id = R.id.tv_download;
-      TextView tvDownload = (TextView) h5.b_2.n(root, id);
+      TextView tvDownload = (TextView) util.CoroutineLauncher.findChildViewById(root, id);
       if (tvDownload == null) {
         break missingId;
       }
 
       id = R.id.tv_upload;
-      TextView tvUpload = (TextView) h5.b_2.n(root, id);
+      TextView tvUpload = (TextView) util.CoroutineLauncher.findChildViewById(root, id);
       if (tvUpload == null) {
         break missingId;
       }
 
       id = R.id.upload;
-      TextView upload = (TextView) h5.b_2.n(root, id);
+      TextView upload = (TextView) util.CoroutineLauncher.findChildViewById(root, id);
       if (upload == null) {
         break missingId;
       }

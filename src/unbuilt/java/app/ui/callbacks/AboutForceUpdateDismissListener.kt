@@ -13,7 +13,7 @@ class AboutForceUpdateDismissListener(
      * leaves the screen open.
      */
     override fun onDismiss() {
-        if (update.isForce()) {
+        if (update.isForce) {
             activity.finish()
         }
     }

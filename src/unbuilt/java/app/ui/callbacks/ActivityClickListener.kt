@@ -73,7 +73,7 @@ class ActivityClickListener(val target: Any, val kind: Int) : View.OnClickListen
             }
 
             5 -> {
-                (target as SpeedReportActivity).exitWithReport()
+                (target as SpeedReportActivity).goBack()
             }
 
             6 -> {
@@ -86,11 +86,11 @@ class ActivityClickListener(val target: Any, val kind: Int) : View.OnClickListen
             }
 
             7 -> {
-                (target as CnDialog).g()
+                (target as CnDialog).dismiss()
             }
 
             else -> {
-                (target as UpgradeDialog).listener.invoke(false)
+                (target as UpgradeDialog).onUpgradeResult!!.invoke(false)
             }
         }
     }

@@ -8,7 +8,7 @@ class SpeedDismissListener(private val activity: SpeedActivity) : BasePopupWindo
      * Every dismissal clears the speed view first, then runs the test again.
      */
     override fun onDismiss() {
-        activity.binding.speedView.reset()
+        activity.binding.speedView.playAnimation()
         activity.startSpeedTest()
 
     }

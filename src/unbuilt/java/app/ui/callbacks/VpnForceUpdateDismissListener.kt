@@ -11,7 +11,7 @@ class VpnForceUpdateDismissListener(
     override fun onDismiss() {
 
         // Only a forced update closes the main screen when the popup is dismissed.
-        if (update.isForce()) {
+        if (update.isForce) {
             activity.finish()
         }
     }

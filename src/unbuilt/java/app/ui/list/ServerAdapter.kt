@@ -8,7 +8,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.fenravel.fast.base.BaseBindingQuickAdapter
 import com.fenravel.fast.net.Server
-import h5.CoroutineLauncher
+import util.CoroutineLauncher
 
 class ServerAdapter : BaseBindingQuickAdapter<Server, ServerListItemBinding>() {
     override fun convert(holder: BaseBindingHolder, item: Server) {

@@ -11,7 +11,7 @@ import com.fenlador.vpncore.VpnStatusService
 import com.fenlador.vpncore.base.VPN
 import com.fenlador.vpncore.util.ServiceBindHolder
 import profiles.ProfileStore
-import servers.ServerEntry
+import vpn.model.ServerEntry
 import session.ProfileHolder
 import vpn.sdk.VpnFactoryRegistry
 import vpn.sdk.VpnStatusManager
@@ -56,8 +56,8 @@ class OpenVpn : VPN, VpnStatus.c_2, VpnStatus.a_2 {
     /**
      * connectWithService must have run first, or the lateinit serviceHolder throws here.
      */
-    override suspend fun onDetach() {
-        serviceHolder.unbind()
+    override suspend fun connect() {
+        serviceHolder.unBind()
         statusService = null
         VpnStatus.u(this)
         VpnStatus.t(this)
@@ -70,7 +70,7 @@ class OpenVpn : VPN, VpnStatus.c_2, VpnStatus.a_2 {
 
         // After onDetach the holder is unbound, so the service is bound again before the remote
         // call.
-        if (!serviceHolder.isBound) {
+        if (!serviceHolder.isBound()) {
             bindVpnService()
         }
 
@@ -78,7 +78,7 @@ class OpenVpn : VPN, VpnStatus.c_2, VpnStatus.a_2 {
             // Setting DISCONNECTING first makes isRunning false, so a second disconnect call
             // returns early.
             applyState(VPN.VPNState.DISCONNECTING)
-            val service = serviceHolder.service!!
+            val service = serviceHolder.getService()!!
             service.h(true)
         } catch (e: RemoteException) {
             e.printStackTrace()
@@ -202,9 +202,9 @@ class OpenVpn : VPN, VpnStatus.c_2, VpnStatus.a_2 {
         if (again.autoConnecting) {
             if (newState == VPN.VPNState.CONNECT_FAIL) {
                 val tasks = again.pendingTasks
-                if (tasks != null && tasks.queue.isNotEmpty()) {
+                if (tasks != null && tasks.tasks.isNotEmpty()) {
                     // 如果任务队列不为空，继续下一个
-                    again.startAutoConnectNext()
+                    again.autoConnectNext()
                     // Returning here skips VpnStatusManager and the notification, so a failed
                     // attempt is never published while queued servers remain.
                     return
@@ -227,7 +227,7 @@ class OpenVpn : VPN, VpnStatus.c_2, VpnStatus.a_2 {
         VpnStatusManager.updateState(newState)
         // 将通知更新主线程
         again.mainHandler.post(Runnable {
-            again.notifyState(newState)
+            again.updateNotification(newState)
         })
     }
 
@@ -239,18 +239,12 @@ class OpenVpn : VPN, VpnStatus.c_2, VpnStatus.a_2 {
         // null otherwise.
         val context = statusService!!
 
-        val notification = VpnFactoryRegistry.notificationFactory.createNotification(context, VpnStatusManager.state, byteIn, timeDuration, byteOut, lastAccessTime)
+        val notification = VpnFactoryRegistry.notificationFactory.buildNotification(context, VpnStatusManager.state, byteIn, timeDuration, byteOut, lastAccessTime)
 
-        context.notificationManager.notify(notification)
+        context.notificationManager.show(notification)
 
         // 将流量信息保存到公共管理器中
-        VpnStatusManager.byteIn = byteIn
-        VpnStatusManager.timeDuration = timeDuration
-        VpnStatusManager.bytesOut = byteOut
-        VpnStatusManager.lastAccessTime = lastAccessTime
-        VpnStatusManager.byteCountListeners.forEach {
-            it.onTrafficUpdate(byteIn, timeDuration, byteOut)
-        }
+        VpnStatusManager.updateByteCount(byteIn, timeDuration, byteOut, lastAccessTime)
     }
 
     override val type: VpnType

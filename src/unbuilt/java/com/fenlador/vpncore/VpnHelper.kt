@@ -10,7 +10,8 @@ import com.fenlador.vpncore.util.ServiceBindHolder
 import callback.PermissionCallback
 import vpn.sdk.VpnStatusManager
 import kotlinx.coroutines.suspendCancellableCoroutine
-import task.VpnTask
+import logging.Logger.log
+import model.VpnTask
 import permission.PermissionFragment
 
 class VpnHelper(private val context: Context) {
@@ -22,7 +23,7 @@ class VpnHelper(private val context: Context) {
             return
         }
         // Connects only from an idle or failed state; any other state is left untouched.
-        when(VpnStatusManager.getState()) {
+        when(VpnStatusManager.state) {
             VPN.VPNState.NOT_CONNECTED, VPN.VPNState.CONNECT_FAIL -> {
                 checkBind()
                 serviceBindHolder.getService()!!.autoConnectAsync(task).await()
@@ -32,10 +33,10 @@ class VpnHelper(private val context: Context) {
     }
 
     suspend fun disconnect() {
-        if (VpnStatusManager.getState() == VPN.VPNState.DISCONNECTING) {
+        if (VpnStatusManager.state == VPN.VPNState.DISCONNECTING) {
             return
         }
-        when(VpnStatusManager.getState()) {
+        when(VpnStatusManager.state) {
             VPN.VPNState.NOT_CONNECTED, VPN.VPNState.CONNECT_FAIL -> return
             else -> {
                 checkBind()

@@ -12,6 +12,7 @@ import com.fenlador.vpncore.base.VPN.VPNState
 import executor.TaskExecutor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import model.VpnTask
 import notification.NotificationHelper
@@ -21,16 +22,16 @@ import java.util.LinkedList
 
 class VpnStatusService : Service() {
     private val binder = LocalBinder()
-    private val mainHandler = Handler(Looper.getMainLooper())
+    val mainHandler = Handler(Looper.getMainLooper())
     
     private lateinit var executor: TaskExecutor
-    private lateinit var notificationManager: NotificationHelper
+    lateinit var notificationManager: NotificationHelper
     
     @Volatile
     private lateinit var vpn: VPN
     
-    private var autoConnecting = false
-    private var pendingTasks: TaskQueue? = null
+    var autoConnecting = false
+    internal var pendingTasks: TaskQueue? = null
 
     fun autoConnect(tasks: List<VpnTask>): Job = executor.scope.launch {
         this@VpnStatusService.autoConnecting = true
@@ -44,7 +45,7 @@ class VpnStatusService : Service() {
         }
     }
 
-    private fun autoConnectNext(): Job = executor.scope.launch {
+    fun autoConnectNext(): Job = executor.scope.launch {
         // Throws if the queue is empty or unset; autoConnect only calls this after checking the
         // queue is not empty.
         val task = pendingTasks!!.tasks.poll()!!
@@ -62,7 +63,7 @@ class VpnStatusService : Service() {
                 }
                 
                 // Throws when no factory is registered for the type, leaving vpn as it was.
-                val factory = VpnFactoryRegistry.factories[type]
+                val factory = VpnFactoryRegistry.factoriesByType[type]
                     ?: throw NoSuchElementException("can`t find VpnFactory, type=$type")
                 val newVpn = factory.create()
                 newVpn.connectWithService(this@VpnStatusService)
@@ -125,13 +126,24 @@ class VpnStatusService : Service() {
         return notification
     }
 
-    inner class LocalBinder : Binder()
+    inner class LocalBinder : Binder() {
+        var autoConnecting: Boolean
+            get() = this@VpnStatusService.autoConnecting
+            set(value) {
+                this@VpnStatusService.autoConnecting = value
+            }
+
+        // Deferred forms for VpnHelper, which awaits them from another scope.
+        fun autoConnectAsync(tasks: List<VpnTask>) = executor.scope.async { autoConnect(tasks).join() }
+
+        fun disconnectAsync() = executor.scope.async { disconnect().join() }
+    }
 
     private fun disconnect(): Job = executor.scope.launch {
         vpn.disconnect()
     }
 
-    private class TaskQueue(allTasks: List<VpnTask>) {
+    internal class TaskQueue(allTasks: List<VpnTask>) {
         /**
          * Copied into a LinkedList so poll removes tasks in their original order.
          */
@@ -140,6 +152,6 @@ class VpnStatusService : Service() {
 
     companion object {
         const val ACTION_START_SERVICE = "ACTION_START_SERVICE"
-        private const val SERVICE_NOTIFICATION = 876
+        const val SERVICE_NOTIFICATION = 876
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.Color;
 
 import com.fenravel.fast.R;
 
-import notification.NotificationChannelFactory;
+import vpnfactory.NotificationChannelFactory;
 
 /**
  * Builds the low-importance channel for the VPN state notification; NotificationChannel needs API

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.core.app.NotificationCompat
 import com.fenlador.vpncore.base.VPN
 import com.fenravel.fast.R
-import vpn.notification.NotificationFactory
+import vpnfactory.NotificationFactory
 import vpn.sdk.VpnFactoryRegistry
 import vpn.sdk.VpnStatusManager
 import vpn.util.ByteCountFormatter
@@ -82,7 +82,7 @@ class DefaultNotificationFactory : NotificationFactory {
 
         // The channel is resolved first because NotificationCompat.Builder needs its id on API 26
         // and later.
-        val channelId = VpnFactoryRegistry.notificationChannelFactory.create(context)
+        val channelId = VpnFactoryRegistry.notificationChannelFactory.getChannelId(context)
         val builder = NotificationCompat.Builder(context, channelId)
             .setSmallIcon(notificationIcon)
             .setContentTitle(contentTitle)

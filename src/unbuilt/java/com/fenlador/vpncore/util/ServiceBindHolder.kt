@@ -67,6 +67,8 @@ class ServiceBindHolder<B>(
 
     fun isBound(): Boolean = service != null
 
+    fun getService(): B? = service
+
     private inner class BindConnection : ServiceConnection {
         override fun onServiceConnected(componentName: ComponentName, iBinder: IBinder) {
             Log.d(tag, "onServiceConnected, thread = ${Thread.currentThread().name}")

@@ -2,7 +2,7 @@ package com.fenravel.fast.manager
 
 import com.fenravel.fast.net.ConfigJson
 import com.fenravel.fast.net.fastClient
-import coroutine.ConfigLaunchContext
+import app.ui.callbacks.EmptyExceptionHandler
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
@@ -14,8 +14,8 @@ object ConfigManager : KoinComponent {
     init {
         // Loading starts on first access of this object; until it finishes, config holds a default
         // ConfigJson.
-        fastClient.launch(ConfigLaunchContext()) {
-            getLocalConfig()
+        fastClient.launch(EmptyExceptionHandler()) {
+            loadLocalConfig()
         }
     }
 

@@ -15,7 +15,7 @@ suspend fun loadNetConfig() {
     try {
         val apiService = ConfigManager.get<ApiService>()
         val configResultResponse =
-            apiService.getConfig(DeviceInfoCollector.collect()) as ConfigJsonResponse
+            apiService.fetchConfig(DeviceInfoCollector.getDeviceInfo()) as ConfigJsonResponse
         // Only status 200 replaces the config and cache. Any other status, or any exception, keeps
         // the current value and logs GLB_CONF_0.
         if (configResultResponse.status == 200) {

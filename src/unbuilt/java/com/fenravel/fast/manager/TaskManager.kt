@@ -23,7 +23,7 @@ object TaskManager : KoinComponent {
                 // Refresh the remote config; the interval is configured in minutes
                 launch {
                     while (this@launch.isActive) {
-                        ConfigManager.getNetConfig()
+                        loadNetConfig()
                         // Read after the fetch, so a newly fetched interval applies to this wait;
                         // 5 minutes gives 5 * 1000 * 60 = 300000 ms.
                         delay(

@@ -7,7 +7,7 @@ import com.fenravel.fast.base.PingUtil
 import com.fenravel.fast.net.Server
 import com.fenravel.fast.net.VpsJson
 import com.fenravel.fast.net.fastClient
-import coroutine.VpsLaunchContext
+import app.ui.callbacks.PrintingExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -19,7 +19,7 @@ import app.network.ApiService
 import app.network.DeviceInfoCollector
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
-import yd.h_2
+import com.google.gson.Gson
 
 object VpsManager : KoinComponent {
 
@@ -29,7 +29,7 @@ object VpsManager : KoinComponent {
     init {
         // Loading starts on first access of this object; until then servers is empty and
         // currentServer is a default Server.
-        fastClient.launch(VpsLaunchContext()) {
+        fastClient.launch(PrintingExceptionHandler()) {
             getLocalVps(this)
         }
     }
@@ -47,7 +47,7 @@ object VpsManager : KoinComponent {
         }
 
         // Prefer the cached list, fall back to the bundled "vps" asset
-        val cacheVps = MMKV.e().d("vps_cache", VpsJson::class.java)
+        val cacheVps = MMKV.defaultMMKV().decodeParcelable("vps_cache", VpsJson::class.java)
         if (cacheVps != null) {
             cacheVps.handleVps()
             Logger.log("localVps from cache")
@@ -55,7 +55,7 @@ object VpsManager : KoinComponent {
             val fileJson = get<Context>().assets.open("vps")
                 .readBytes()
                 .toString(charset = Charsets.UTF_8)
-            val fileVps = get<h_2>().c(fileJson, VpsJson::class.java)
+            val fileVps = get<Gson>().fromJson(fileJson, VpsJson::class.java)
             fileVps.handleVps()
             Logger.log("localVps from file")
         }
@@ -74,7 +74,7 @@ object VpsManager : KoinComponent {
                     return
                 }
                 // The cache is written before pinging, so the next start reuses this list.
-                MMKV.e().i("vps_cache", data)
+                MMKV.defaultMMKV().encode("vps_cache", data)
                 Logger.log("cache NetVps successful")
                 data.handleVps()
                 FirebaseAnalytics.getInstance(get())

@@ -22,9 +22,9 @@ data class ConfigJson(
     val Contime: Int = 10,
 
 
-    val configForceUpdate: ConfigForceUpdate?,
-    val ad_configs: List<AdConfigs>?,
-    val connect_modes: List<ConnectMode>?
+    val configForceUpdate: ConfigForceUpdate? = null,
+    val ad_configs: List<AdConfigs>? = null,
+    val connect_modes: List<ConnectMode>? = null
 ) : Parcelable {
 
     /**

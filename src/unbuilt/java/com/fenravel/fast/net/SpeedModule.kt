@@ -1,8 +1,8 @@
 package com.fenravel.fast.net
 
-import client.AppClient
+import kotlinx.coroutines.CoroutineScope
 import com.google.gson.Gson
-import factory.ClientFactory
+import kotlinx.coroutines.Dispatchers
 import java.util.concurrent.TimeUnit
 import app.network.ApiService
 import app.network.GzipInterceptor
@@ -11,13 +11,12 @@ import okhttp3.logging.HttpLoggingInterceptor
 import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import app.version.UnitMarker
-import app.bridge.c_2
+import kotlinx.coroutines.SupervisorJob
 
 /**
  * 全局client
  */
-val fastClient = ClientFactory.create(UnitMarker.get()) as AppClient
+val fastClient = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
 /**
  * Koin singletons: the Retrofit entry resolves the OkHttpClient and Gson declared here, and
@@ -32,10 +31,10 @@ val fastModule = module {
     }
     single {
         OkHttpClient.Builder().apply {
-            x = c_2.b(150L, TimeUnit.SECONDS)
-            w = c_2.b(150L, TimeUnit.SECONDS)
-            a(150L, TimeUnit.SECONDS)
-            z = c_2.b(150L, TimeUnit.SECONDS)
+            connectTimeout(150L, TimeUnit.SECONDS)
+            callTimeout(150L, TimeUnit.SECONDS)
+            readTimeout(150L, TimeUnit.SECONDS)
+            writeTimeout(150L, TimeUnit.SECONDS)
             // Added before GzipInterceptor, so BODY logging sees full bodies before that
             // interceptor handles them.
             addInterceptor(HttpLoggingInterceptor().also {
@@ -48,7 +47,7 @@ val fastModule = module {
     single {
         Retrofit.Builder()
             .client(get<OkHttpClient>())
-            .baseUrl("https://api.service.example/")
+            .baseUrl(System.getProperty("fast.base.url", "https://api.service.example/"))
             .addConverterFactory(GsonConverterFactory.create(get<Gson>()))
             .build()
     }

@@ -7,8 +7,10 @@ import com.android.installreferrer.api.InstallReferrerClient
 import com.google.android.gms.ads.MobileAds
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.tencent.mmkv.MMKV
+import com.fenlador.vpncore.impl.DefaultNotificationFactory
+import com.fenravel.fast.R
 import com.fenravel.fast.manager.TaskManager
-import com.fenravel.fast.net.speedModule
+import com.fenravel.fast.net.fastModule
 import kotlin.jvm.internal.Ref
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -39,11 +41,12 @@ class App : Application() {
 
         startKoin {
             androidContext(this@App)
-            modules(speedModule)
+            modules(fastModule)
         }
-        TaskManager.start()
+        TaskManager.startTask()
 
         Timber.plant(Timber.DebugTree())
+        DefaultNotificationFactory.notificationIcon = R.drawable.ic_launcher
 
         // l_2.a and l_2.b are assigned before d and b are called on the factory. Keep that order.
         val setupFactory: k_2 = AppSetupFactory()

@@ -85,4 +85,9 @@ enum class AdSpace {
     report_network,
 
     report_location,
+
+    /**
+     * Server list, opened from the main screen. Last, so the ordinals above keep their rules.
+     */
+    list,
 }

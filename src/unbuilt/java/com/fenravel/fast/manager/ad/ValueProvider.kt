@@ -5,6 +5,8 @@ import android.os.Build
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustAdRevenue
 import com.adjust.sdk.AdjustEvent
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import com.google.android.gms.ads.AdValue
 import com.fenravel.fast.manager.ProxyManager
 import com.fenravel.fast.manager.VpsManager
@@ -12,7 +14,7 @@ import com.fenravel.fast.net.ValueModel
 import com.fenravel.fast.net.fastClient
 import app.network.ApiService
 import app.network.DeviceInfoCollector
-import logging.AppLog
+import logging.Logger as AppLog
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -101,32 +103,32 @@ object ValueProvider : KoinComponent {
     }
 
     private suspend fun postAdValue(service: ApiService, context: Context, model: ValueModel) {
-        val params = yd.o()
-        params.n("package_name", context.packageName)
-        params.m("version_code", DeviceInfoCollector.getVersionCode())
-        params.n("android_id", DeviceInfoCollector.getAndroidId())
-        params.n("google_id", DeviceInfoCollector.getGoogleAdId(context))
-        params.m("sdk_int", Build.VERSION.SDK_INT)
-        params.n("language", DeviceInfoCollector.getLanguage())
-        params.n("country", DeviceInfoCollector.getCountry())
-        params.n("net_operator", DeviceInfoCollector.getNetworkOperator())
-        params.n("sim_country_iso", DeviceInfoCollector.getSimCountryIso2())
-        params.m("current_time", System.currentTimeMillis())
+        val params = JsonObject()
+        params.addProperty("package_name", context.packageName)
+        params.addProperty("version_code", DeviceInfoCollector.getVersionCode())
+        params.addProperty("android_id", DeviceInfoCollector.getAndroidId())
+        params.addProperty("google_id", DeviceInfoCollector.getGoogleAdId(context))
+        params.addProperty("sdk_int", Build.VERSION.SDK_INT)
+        params.addProperty("language", DeviceInfoCollector.getLanguage())
+        params.addProperty("country", DeviceInfoCollector.getCountry())
+        params.addProperty("net_operator", DeviceInfoCollector.getNetworkOperator())
+        params.addProperty("sim_country_iso", DeviceInfoCollector.getSimCountryIso2())
+        params.addProperty("current_time", System.currentTimeMillis())
         // firstOpen is this app's install time in epoch milliseconds, like current_time.
-        params.m("firstOpen", context.packageManager.getPackageInfo(context.packageName,0).firstInstallTime)
-        val jarr = yd.k()
-        val adding = yd.o()
-        adding.n("ip",model.uploadIp)
-        adding.n("id",model.advId)
-        adding.n("currency",model.unitCode)
-        adding.m("precision",model.precision)
+        params.addProperty("firstOpen", context.packageManager.getPackageInfo(context.packageName,0).firstInstallTime)
+        val jarr = JsonArray()
+        val adding = JsonObject()
+        adding.addProperty("ip",model.uploadIp)
+        adding.addProperty("id",model.advId)
+        adding.addProperty("currency",model.unitCode)
+        adding.addProperty("precision",model.precision)
         // The value stays in micros here, unlike uploadAdRevenue, which converts it to whole
         // units.
-        adding.m("value",model.values)
-        adding.n("code",model.adPlatform)
-        adding.n("format",model.format)
-        jarr.l(adding)
-        params.k("list", jarr)
+        adding.addProperty("value",model.values)
+        adding.addProperty("code",model.adPlatform)
+        adding.addProperty("format",model.format)
+        jarr.add(adding)
+        params.add("list", jarr)
         service.reportAdValues(params)
     }
 

@@ -16,7 +16,7 @@ import com.fenravel.fast.ui.dialog.UpgradeDialog;
 
 import ads.AdManager;
 import app.ui.callbacks.AboutForceUpdateDismissListener;
-import app.version.d_2;
+import kotlin.Unit;
 
 /**
  * Same dispatch scheme as ActivityClickListener with its own codes: action selects the branch, and
@@ -33,7 +33,7 @@ public final class ActivityActionListener implements View.OnClickListener {
                 AboutActivity aboutActivity = (AboutActivity)target;
                 // The config object must be a ConfigJson; a missing force-update section makes the
                 // tap do nothing.
-                ConfigForceUpdate forceUpdate = ((ConfigJson) ConfigManager.config.c()).getConfigForceUpdate();
+                ConfigForceUpdate forceUpdate = ConfigManager.INSTANCE.getConfig().getValue().getConfigForceUpdate();
                 if (forceUpdate != null) {
                     // A required minimum of 25 or lower shows the up-to-date toast; anything
                     // higher opens the upgrade dialog.
@@ -51,13 +51,13 @@ public final class ActivityActionListener implements View.OnClickListener {
 
                         value = forceUpdate.getMessage();
                         if (value != null) {
-                            dialog.getBinding().tvMessage.setText(value);
+                            dialog.getBinding().tvContent.setText(value);
                         }
 
-                        dialog.onUpgradeResult = new AboutActivity$update$1$3(aboutActivity, forceUpdate, dialog);
+                        dialog.setOnUpgradeResult(new ForceUpdateDialogListener(aboutActivity, forceUpdate, dialog));
                         AboutForceUpdateDismissListener listener = new AboutForceUpdateDismissListener(forceUpdate, aboutActivity);
-                        dialog.k.z = listener;
-                        dialog.r();
+                        dialog.setOnDismissListener(listener);
+                        dialog.showPopupWindow();
                     }
                 }
                 break;
@@ -87,14 +87,14 @@ public final class ActivityActionListener implements View.OnClickListener {
             }
             case 4: {
                 LocationActivity locationActivity = (LocationActivity)target;
-                locationActivity.getStopDialog().r();
+                locationActivity.getStopDialog().showPopupWindow();
                 break;
             }
             case 5: {
                 PrivacyActivity privacyActivity = (PrivacyActivity)target;
                 FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(privacyActivity);
                 analytics.a("A_privacy_agree");
-                MMKV.e().f();
+                MMKV.defaultMMKV().encode("privacy_agreed", true);
                 privacyActivity.startActivity(new Intent(privacyActivity, LaunchActivity.class));
                 // The privacy screen is finished so that Back from the launch screen does not
                 // return to it.
@@ -117,24 +117,24 @@ public final class ActivityActionListener implements View.OnClickListener {
             }
             case 8: {
                 SpeedActivity speedActivity = (SpeedActivity)target;
-                speedActivity.getStopDialog().r();
+                speedActivity.getStopDialog().showPopupWindow();
                 break;
             }
             case 9: {
                 DisconnectDialog disconnectDialog = (DisconnectDialog)target;
-                dh.a_2<d_2> listener = disconnectDialog.onDisconnect;
+                kotlin.jvm.functions.Function0<Unit> listener = disconnectDialog.getOnDisconnect();
                 // The disconnect callback runs before g() is called on the dialog.
-                listener.c();
-                disconnectDialog.g();
+                listener.invoke();
+                disconnectDialog.dismiss();
                 break;
             }
             // Any action other than 0 to 9 treats target as a StopDialog and runs its onStop
             // callback before g().
             default: {
                 StopDialog stopDialog = (StopDialog)target;
-                dh.a_2<d_2> listener = stopDialog.onStop;
-                listener.c();
-                stopDialog.g();
+                kotlin.jvm.functions.Function0<Unit> listener = stopDialog.getOnStop();
+                listener.invoke();
+                stopDialog.dismiss();
                 break;
             }
         }

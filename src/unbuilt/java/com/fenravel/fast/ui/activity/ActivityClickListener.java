@@ -10,7 +10,6 @@ import com.fenravel.fast.ui.dialog.DisconnectDialog;
 import com.fenravel.fast.ui.dialog.StopDialog;
 
 import ads.AdManager;
-import z9.d_2;
 
 /**
  * One listener class serves several screens: action picks the branch, and target must be the type
@@ -58,7 +57,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 FailActivity activity = (FailActivity) target;
                 FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(activity);
                 firebaseAnalytics.a("G2_reportfailcon_reconnect");
-                h5.b_2.p(d_2.o(activity), null, new FailActivity$init$2$1(activity, null), 3);
+                activity.retry();
                 break;
             }
             case 4: {
@@ -68,7 +67,7 @@ public final class ActivityClickListener implements View.OnClickListener {
             }
             case 5: {
                 SecurityActivity activity = (SecurityActivity) target;
-                activity.getStopDialog().r();
+                activity.getStopDialog().showPopupWindow();
                 break;
             }
             case 6: {
@@ -79,13 +78,13 @@ public final class ActivityClickListener implements View.OnClickListener {
 
             case 7: {
                 DisconnectDialog dialog = (DisconnectDialog) target;
-                dialog.g();
+                dialog.dismiss();
                 break;
             }
             // Any action other than 0 to 7 treats target as a StopDialog.
             default: {
                 StopDialog dialog = (StopDialog) target;
-                dialog.g();
+                dialog.dismiss();
                 break;
             }
         }

@@ -27,24 +27,24 @@ class BoosterActivity : BaseActivity<ActivityBoosterBinding>() {
         }
     }
 
-    override fun initView() {
+    override fun setupViews() {
         binding.backButton.setOnClickListener(BoosterBackClickListener(this, 0))
-        // Dismissing the stop dialog calls f() on the animation again, the same as regaining focus
+        // Dismissing the stop dialog restarts the animation, the same as regaining focus
         // does.
-        stopDialog.k.A = PopupEventListener(this, 5)
-        stopDialog.k.z = object : BasePopupWindow.OnDismissListener() {
+        stopDialog.setOnPopupWindowShowListener(PopupEventListener(this, 5))
+        stopDialog.onDismissListener = object : BasePopupWindow.OnDismissListener() {
             override fun onDismiss() {
-                binding.animationView.f()
+                binding.animationView.playAnimation()
             }
         }
-        binding.animationView.c(BoosterAnimatorListener(this, 0))
+        binding.animationView.addAnimatorListener(BoosterAnimatorListener(this, 0))
     }
 
     /**
      * Back never leaves directly. It only shows the stop dialog, and super is not called.
      */
     override fun onBackPressed() {
-        stopDialog.r()
+        stopDialog.showPopupWindow()
     }
 
     override fun onResume() {
@@ -54,10 +54,10 @@ class BoosterActivity : BaseActivity<ActivityBoosterBinding>() {
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
-        // This runs every time the window regains focus, so f() is called again after any dialog
+        // This runs every time the window regains focus, so the animation restarts after any dialog
         // or interruption, and the hardware layer is re-applied.
         if (hasFocus) {
-            binding.animationView.f()
+            binding.animationView.playAnimation()
             window.setFlags(
                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED

@@ -12,6 +12,7 @@ import com.fenravel.fast.base.BaseActivity
 import com.fenravel.fast.manager.ProxyManager
 import com.fenravel.fast.manager.ad.AdSpace
 import app.worker.ItemChildClickListener
+import com.chad.library.adapter.base.BaseQuickAdapter
 import java.util.Calendar
 import java.util.Date
 import kotlinx.coroutines.launch
@@ -45,10 +46,10 @@ class BoosterReportActivity : BaseActivity<ActivityBoosterReportBinding>() {
         const val DEFAULT_CODE = 0
     }
 
-    override fun initView() {
+    override fun setupViews() {
         AdManager.loadBanner(AdSpace.report_game, this, binding.bannerView)
 
-        binding.backButton.setOnClickListener(ActivityClickListener(this, 1))
+        binding.backButton.setOnClickListener(ActivityActionListener(this, 1))
 
         // init recyclerView
         BoosterReportAdapter().apply {
@@ -77,15 +78,15 @@ class BoosterReportActivity : BaseActivity<ActivityBoosterReportBinding>() {
                     "Test now"
                 )
             )
-            // When all three features were used today, o is never called.
+            // When all three features were used today, setList is never called.
             if (list.isNotEmpty()) {
-                o(list)
+                setList(list)
             }
             // Only clicks on item_btn_text are registered as child clicks.
             for (id in intArrayOf(R.id.item_btn_text)) {
-                g.add(id)
+                addChildClickViewIds(id)
             }
-            f = ItemChildClickListener(this@BoosterReportActivity, 3)
+            setOnItemChildClickListener(ItemChildClickListener(this@BoosterReportActivity, 3))
         }
     }
 
@@ -120,7 +121,7 @@ class BoosterReportActivity : BaseActivity<ActivityBoosterReportBinding>() {
         }
     }
 
-    fun onReportButtonClick(adapter: m9.c_2<*, *>, view: View) {
+    fun onReportButtonClick(adapter: BaseQuickAdapter<*, *>, view: View) {
         val title = view.findViewById<TextView>(R.id.item_btn_text).text
         // Text matching none of the branches leaves the activity open.
         if (title == "Connect now") {

@@ -16,7 +16,7 @@ import ads.AdManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import util.ByteFormatter
+import vpn.util.ByteCountFormatter as ByteFormatter
 import vpn.sdk.VpnStatusManager
 
 class ConnectedActivity : BaseActivity<ReportBinding>(), VPN.TrafficListener {
@@ -25,12 +25,12 @@ class ConnectedActivity : BaseActivity<ReportBinding>(), VPN.TrafficListener {
      * The text is set on Dispatchers.Main, so this works whatever thread the callback arrives on.
      * The lifecycleScope job is dropped once the activity is destroyed.
      */
-    override fun onByteCountChange(speedIn: Long, speedOut: Long, total: Long) {
+    override fun onTrafficUpdate(speedIn: Long, speedOut: Long, total: Long) {
         lifecycleScope.launch(EmptyExceptionHandler()) {
             withContext(Dispatchers.Main) {
                 // Without a connection both fields show a fixed zero rather than keeping the last
                 // speed.
-                if (ProxyManager.isConnected){
+                if (ProxyManager.isConnected()){
                     binding.tvDownload.text = ByteFormatter.format(speedIn, true, resources)
                     binding.tvUpload.text = ByteFormatter.format(speedOut, true, resources)
                  }else{
@@ -42,12 +42,12 @@ class ConnectedActivity : BaseActivity<ReportBinding>(), VPN.TrafficListener {
         }
     }
 
-    override fun init() {
+    override fun setupViews() {
         AdManager.loadBanner(AdSpace.report_con,this,binding.bannerView)
         VpnStatusManager.addByteCountListener(this)
         val currentTimeMillis = System.currentTimeMillis()
         // Passes the time this screen opened with the "vpn_last_use_time" key.
-        MMKV.e().h("vpn_last_use_time", currentTimeMillis)
+        MMKV.defaultMMKV().encode("vpn_last_use_time", currentTimeMillis)
 
         binding.run {
             ivBack.setOnClickListener { finish() }

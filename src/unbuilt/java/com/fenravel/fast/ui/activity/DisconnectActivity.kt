@@ -12,7 +12,7 @@ import com.fenravel.fast.manager.ProxyManager
 import com.fenravel.fast.manager.ad.AdSpace
 import ads.AdManager
 import kotlinx.coroutines.launch
-import util.ByteFormatter
+import vpn.util.ByteCountFormatter as ByteFormatter
 import vpn.sdk.VpnStatusManager
 
 class DisconnectActivity : BaseActivity<ActivityDisconnectBinding>(), VPN.TrafficListener {
@@ -22,7 +22,7 @@ class DisconnectActivity : BaseActivity<ActivityDisconnectBinding>(), VPN.Traffi
     /**
      * Only the first callback writes the total, so the figure stays fixed for this screen.
      */
-    override fun onByteCountChange(speedIn: Long, speedOut: Long, total: Long) {
+    override fun onTrafficUpdate(speedIn: Long, speedOut: Long, total: Long) {
         if (speedReported) {
             return
         }
@@ -30,7 +30,7 @@ class DisconnectActivity : BaseActivity<ActivityDisconnectBinding>(), VPN.Traffi
         speedReported = true
     }
 
-    override fun init() {
+    override fun setupViews() {
         AdManager.loadBanner(AdSpace.report_discon,this,binding.bannerView)
         VpnStatusManager.addByteCountListener(this)
         val value = ProxyManager.connectTime

@@ -20,21 +20,25 @@ class FailActivity : BaseActivity<ActivityFailBinding>() {
         super.onResume()
         FirebaseAnalytics.getInstance(this).a("G2_reportfailcon")
     }
-    override fun init() {
+    override fun setupViews() {
         binding.run {
             backButton.setOnClickListener { finish() }
             // finish only runs once connect returns, and the job ends if the screen is destroyed
             // first.
-            tryButton.setOnClickListener { lifecycleScope.launch {
-                ProxyManager.connect(this@FailActivity)
-                finish()
-            } }
+            tryButton.setOnClickListener { retry() }
             // Finishing here means back from the location screen does not return to this one.
             serverButton.setOnClickListener {
                 C2Ui.launch2ChangeLocation(this@FailActivity)
                 finish()
             }
 
+        }
+    }
+
+    fun retry() {
+        lifecycleScope.launch {
+            ProxyManager.connect(this@FailActivity)
+            finish()
         }
     }
 }

@@ -24,9 +24,9 @@ internal class ForceUpdateDialogListener(
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            dialog.g()
+            dialog.dismiss()
         } else {
-            dialog.g()
+            dialog.dismiss()
         }
     }
 }

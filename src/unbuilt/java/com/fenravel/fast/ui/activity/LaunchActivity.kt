@@ -33,7 +33,7 @@ class LaunchActivity : BaseActivity<ActivityLaunchBinding>() {
            binding.animView.width.toFloat()
        ).apply {
            duration = 1000
-           addUpdateListener { onAnimationComplete() }
+           addUpdateListener { if (it.animatedFraction == 1f) onAnimationComplete() }
        }
 
        slowAnimation = ObjectAnimator.ofFloat(
@@ -44,7 +44,7 @@ class LaunchActivity : BaseActivity<ActivityLaunchBinding>() {
            // launch_time is in seconds, and 0 or less falls back to 3. Example: 5 gives 5000 ms, 0
            // gives 3000 ms.
            duration = (ConfigManager.config.value.launch_time.takeIf { it > 0 } ?: 3) * 1000L
-           addUpdateListener { onAnimationComplete() }
+           addUpdateListener { if (it.animatedFraction == 1f) onAnimationComplete() }
        }
        lifecycleScope.launch {
            val start = AdSpace.start
@@ -67,10 +67,10 @@ class LaunchActivity : BaseActivity<ActivityLaunchBinding>() {
        }
    }
 
-     override fun init() {
+     override fun setupViews() {
         // When MMKV.e().a() is true, PrivacyActivity opens and this screen closes without loading
         // any ads.
-        if (MMKV.e().a()) {
+        if (!MMKV.defaultMMKV().decodeBool("privacy_agreed")) {
             startActivity(Intent(this, PrivacyActivity::class.java))
             finish()
         }else{
@@ -84,7 +84,7 @@ class LaunchActivity : BaseActivity<ActivityLaunchBinding>() {
 
                     "nav" -> {
                         if (it.key== AdSpace.report_con) {
-                            if (ConfigManager.config.value.contime>0) {
+                            if (ConfigManager.config.value.Contime>0) {
                                 return@forEach
                             }
                         }
@@ -93,7 +93,7 @@ class LaunchActivity : BaseActivity<ActivityLaunchBinding>() {
 
                     "int" -> {
                         if (it.key== AdSpace.connect) {
-                            if (ConfigManager.config.value.contime>0) {
+                            if (ConfigManager.config.value.Contime>0) {
                                 return@forEach
                             }
                         }
@@ -125,12 +125,13 @@ class LaunchActivity : BaseActivity<ActivityLaunchBinding>() {
     fun showStartAdThenNavigate() {
         val space = AdSpace.start
         // For an open ad, navigation waits until the ad is dismissed.
-        if (AdManager.loadedAds[space]?.adType == AdType.open) {
+        if (AdManager.loadedAds[space]?.type == AdType.open) {
             val ad = AdManager.showAd(space, this) as AppOpenAd
             ad.fullScreenContentCallback = object : FullScreenContentCallback() {
                 override fun onAdDismissedFullScreenContent() {
                     if (!toLastPage){
                         startActivity(Intent(this@LaunchActivity, VpnActivity::class.java))
+                        finish()
                     }else{
                         finish()
                     }

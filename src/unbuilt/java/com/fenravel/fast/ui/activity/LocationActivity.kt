@@ -1,11 +1,16 @@
 package com.fenravel.fast.ui.activity
 
-import callbacks.LocationDialogCallback
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.content.Intent
+import app.worker.ActionHandler as LocationDialogCallback
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.fenravel.fast.base.BaseActivity
+import com.fenravel.fast.manager.ad.AdSpace
 import com.fenravel.fast.ui.dialog.StopDialog
 import app.ui.binding.ActivityLocationBinding
 import razerdp.basepopup.BasePopupWindow
+import ads.AdManager
 
 class LocationActivity : BaseActivity<ActivityLocationBinding>() {
 
@@ -17,7 +22,7 @@ class LocationActivity : BaseActivity<ActivityLocationBinding>() {
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
         if (hasFocus) {
-            getBinding().animationView.f()
+            getBinding().animationView.playAnimation()
         }
     }
 
@@ -27,15 +32,17 @@ class LocationActivity : BaseActivity<ActivityLocationBinding>() {
         }
         // Back is routed through the shared stop dialog, and stopping from that dialog finishes
         // this screen.
-        getStopDialog().k.A = LocationDialogCallback(this, 5)
+        getStopDialog().setOnPopupWindowShowListener(LocationDialogCallback(this, 5))
         getStopDialog().setOnDismissListener(object : BasePopupWindow.OnDismissListener() {
             override fun onDismiss() {
-                getBinding().animationView.f()
+                getBinding().animationView.playAnimation()
             }
         })
-        getBinding().animationView.c {
+        getBinding().animationView.addAnimatorListener(object : AnimatorListenerAdapter() { override fun onAnimationEnd(animation: Animator) {
+            startActivity(Intent(this@LocationActivity, LocationReportActivity::class.java))
+            AdManager.showAd(AdSpace.act_location, this@LocationActivity)
             finish()
-        }
+        } })
     }
 
     /**
@@ -43,7 +50,7 @@ class LocationActivity : BaseActivity<ActivityLocationBinding>() {
      * wired in setupViews.
      */
     override fun onBackPressed() {
-        getStopDialog().r()
+        getStopDialog().showPopupWindow()
     }
 
     /**
@@ -52,7 +59,7 @@ class LocationActivity : BaseActivity<ActivityLocationBinding>() {
      */
     private val stopDialog: Lazy<StopDialog> = lazy {
         val dialog = StopDialog(this)
-        dialog.onStopListener = { finish() }
+        dialog.onStop = { finish() }
         dialog
     }
 

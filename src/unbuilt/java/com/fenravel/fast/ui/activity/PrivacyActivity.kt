@@ -28,10 +28,8 @@ class PrivacyActivity : BaseActivity<PrivacyBinding>() {
                     "to optimize our Ul interaction experience and product design." +
                     "\nFor more details please refer to our privacy policy.\n\n"
 
-        // Agreeing and closing behave the same: both only finish the screen, and neither stores a
-        // choice here.
         getBinding().tvAgree.setOnClickListener {
-            finish()
+            ActivityActionListener(this, 5).onClick(it)
         }
         getBinding().ivClose.setOnClickListener {
             finish()

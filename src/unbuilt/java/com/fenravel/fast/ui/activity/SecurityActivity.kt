@@ -1,14 +1,19 @@
 package com.fenravel.fast.ui.activity
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.content.Intent
 import android.net.wifi.WifiManager
 import android.text.format.Formatter
-import callbacks.SecurityDialogCallback
+import app.worker.ActivityCallback as SecurityDialogCallback
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.fenravel.fast.base.BaseActivity
+import com.fenravel.fast.manager.ad.AdSpace
 import com.fenravel.fast.ui.dialog.StopDialog
 import app.ui.binding.SecurityBinding
 import app.ui.list.SecurityModel
 import razerdp.basepopup.BasePopupWindow
+import ads.AdManager
 import java.net.NetworkInterface
 import java.util.Collections
 import kotlin.random.Random
@@ -24,7 +29,7 @@ class SecurityActivity : BaseActivity<SecurityBinding>() {
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
         if (hasFocus) {
-            getBinding().animationView.f()
+            getBinding().animationView.playAnimation()
             // Built only on the first focus gain. Later focus changes only restart the animation,
             // so the random strength stays the same while the screen lives.
             if (wifiInfo == null) {
@@ -60,9 +65,9 @@ class SecurityActivity : BaseActivity<SecurityBinding>() {
                 // it empty.
                 wifiInfo = SecurityModel(
                     ssid = wifiManager.connectionInfo.ssid.replace("\"", ""),
-                    strength = "${Random.nextInt(90, 99)}%",
-                    type = "WPA",
-                    speed = "${wifiManager.connectionInfo.linkSpeed}Mbps",
+                    signal = "${Random.nextInt(90, 99)}%",
+                    security = "WPA",
+                    connection = "${wifiManager.connectionInfo.linkSpeed}Mbps",
                     ip = Formatter.formatIpAddress(wifiManager.connectionInfo.ipAddress),
                     mac = mac.ifEmpty { wifiManager.connectionInfo.macAddress },
                 )
@@ -71,18 +76,20 @@ class SecurityActivity : BaseActivity<SecurityBinding>() {
     }
 
     override fun setupViews() {
-        getBinding().backButton.setOnClickListener {
+        getBinding().ivBack.setOnClickListener {
             finish()
         }
-        getStopDialog().k.A = SecurityDialogCallback(this, 5)
+        getStopDialog().setOnPopupWindowShowListener(SecurityDialogCallback(this, 5))
         getStopDialog().setOnDismissListener(object : BasePopupWindow.OnDismissListener() {
             override fun onDismiss() {
-                getBinding().animationView.f()
+                getBinding().animationView.playAnimation()
             }
         })
-        getBinding().animationView.c {
+        getBinding().animationView.addAnimatorListener(object : AnimatorListenerAdapter() { override fun onAnimationEnd(animation: Animator) {
+            startActivity(Intent(this@SecurityActivity, SecurityReportActivity::class.java).putExtra("data", wifiInfo))
+            AdManager.showAd(AdSpace.act_security, this@SecurityActivity)
             finish()
-        }
+        } })
     }
 
     /**
@@ -90,7 +97,7 @@ class SecurityActivity : BaseActivity<SecurityBinding>() {
      * dialog.
      */
     override fun onBackPressed() {
-        getStopDialog().r()
+        getStopDialog().showPopupWindow()
     }
 
     /**
@@ -100,7 +107,7 @@ class SecurityActivity : BaseActivity<SecurityBinding>() {
 
     private val stopDialog: Lazy<StopDialog> = lazy {
         val dialog = StopDialog(this)
-        dialog.onStopListener = { finish() }
+        dialog.onStop = { finish() }
         dialog
     }
 

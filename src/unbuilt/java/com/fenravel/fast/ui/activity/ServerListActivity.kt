@@ -20,7 +20,7 @@ import ads.AdManager
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import recycler.RecyclerAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter as RecyclerAdapter
 
 class ServerListActivity: BaseActivity<ServerListBinding>() {
 
@@ -33,7 +33,7 @@ class ServerListActivity: BaseActivity<ServerListBinding>() {
          */
         override suspend fun emit(value: List<Server>) {
             activity.binding.loadingView.visibility = View.GONE
-            activity.adapter.submitList(value)
+            activity.adapter.setList(value)
         }
     }
 
@@ -53,7 +53,7 @@ class ServerListActivity: BaseActivity<ServerListBinding>() {
                     AdManager.showAd(AdSpace.discon_list, this@ServerListActivity)
                 }
             }
-            disconnectDialog.show()
+            disconnectDialog.showPopupWindow()
         } else {
             lifecycleScope.launch(PrintingExceptionHandler()) {
                 ProxyManager.disconnect()
@@ -101,7 +101,7 @@ class ServerListActivity: BaseActivity<ServerListBinding>() {
                 VpsManager.servers.flowWithLifecycle(lifecycle).collect(ServerListCollector(this@ServerListActivity))
             }
 
-            adapter.itemClickListener = MultiCallback(this@ServerListActivity, 7)
+            adapter.setOnItemClickListener(MultiCallback(this@ServerListActivity, 7))
             ivBack.setOnClickListener(ActivityIntClickListener(this@ServerListActivity, 4))
         }
     }

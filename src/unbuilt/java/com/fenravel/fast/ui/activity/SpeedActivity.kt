@@ -18,12 +18,12 @@ import kotlinx.coroutines.launch
 
 class SpeedActivity: BaseActivity<SpeedBinding>() {
 
-    private var speedTestJob: Job? = null
+    var speedTestJob: Job? = null
 
     private var maxDownloadSpeed = 0
     private var maxUploadSpeed = 0
 
-    private val stopDialog: StopDialog by lazy {
+    val stopDialog: StopDialog by lazy {
         StopDialog(this).apply {
             onStop = {
                 finish()
@@ -48,15 +48,15 @@ class SpeedActivity: BaseActivity<SpeedBinding>() {
     override fun setupViews() {
         with(binding) {
             ivBack.setOnClickListener(ActivityActionListener(this@SpeedActivity, 8))
-            stopDialog.onStopAction = ActionHandler(this@SpeedActivity, 6)
-            stopDialog.onJump2 = SpeedDismissListener(this@SpeedActivity)
+            stopDialog.setOnPopupWindowShowListener(ActionHandler(this@SpeedActivity, 6))
+            stopDialog.onDismissListener = SpeedDismissListener(this@SpeedActivity)
         }
     }
 
     // Shows simulated latency and speed values, then opens the report screen.
-    private fun startSpeedTest() {
+    fun startSpeedTest() {
         with(binding) {
-            speedView.reset()
+            speedView.playAnimation()
             speedTestJob?.apply {
                 if (isActive) {
                     cancel()
@@ -108,7 +108,7 @@ class SpeedActivity: BaseActivity<SpeedBinding>() {
     }
 
     override fun onBackPressed() {
-        stopDialog.show()
+        stopDialog.showPopupWindow()
     }
 
     /**

@@ -9,7 +9,7 @@ import com.fenravel.fast.base.BaseActivity
 import com.fenravel.fast.manager.ad.AdSpace
 import ads.AdManager
 import app.ui.binding.ActivitySpeedReportBinding
-import callbacks.ViewClickListener
+import app.ui.callbacks.ActivityClickListener as ViewClickListener
 
 class SpeedReportActivity : BaseActivity<ActivitySpeedReportBinding>() {
 
@@ -39,38 +39,38 @@ class SpeedReportActivity : BaseActivity<ActivitySpeedReportBinding>() {
         }
     }
 
-    override fun initView() {
+    override fun setupViews() {
         AdManager.loadBanner(AdSpace.report_network,this,binding.bannerView)
-        MMKV.e().h("speed_last_use_time", System.currentTimeMillis())
+        MMKV.defaultMMKV().encode("speed_last_use_time", System.currentTimeMillis())
         binding.ivBack.setOnClickListener(ViewClickListener(this, 5))
         // For example, 420 is shown as "420 KB/s".
-        binding.speedValue.text = "$speed KB/s"
+        binding.tvSpeed.text = "$speed KB/s"
         // Highlight the tier the measured speed falls into
         when (speed) {
             in 300..500 -> {
                 // The ranges include both ends: 300 and 500 land here, and 501 moves to the next
                 // tier.
-                binding.speedIcon2.setImageResource(R.drawable.sd)
-                binding.speedIcon2.animate().scaleX(1.8f).start()
-                binding.speedIcon2.animate().scaleY(1.8f).start()
-                binding.spIcon2.animate().scaleX(1.8f).start()
-                binding.spIcon2.animate().scaleY(1.8f).start()
-                binding.spIcon2.setImageResource(R.drawable.sd)
-                binding.value2.setTextColor(Color.parseColor("#36C3B1"))
-                binding.text2.setTextColor(Color.parseColor("#36C3B1"))
+                binding.speed2.setImageResource(R.drawable.sd)
+                binding.speed2.animate().scaleX(1.8f).start()
+                binding.speed2.animate().scaleY(1.8f).start()
+                binding.sp2.animate().scaleX(1.8f).start()
+                binding.sp2.animate().scaleY(1.8f).start()
+                binding.sp2.setImageResource(R.drawable.sd)
+                binding.tv2.setTextColor(Color.parseColor("#36C3B1"))
+                binding.t2.setTextColor(Color.parseColor("#36C3B1"))
 
             }
 
             in 501..800 -> {
                 // Speeds below 300 or above 800 reach `else` and highlight nothing.
-                binding.speedIcon3.setImageResource(R.drawable.sd)
-                binding.speedIcon3.animate().scaleX(1.8f).start()
-                binding.speedIcon3.animate().scaleY(1.8f).start()
-                binding.spIcon3.animate().scaleX(1.8f).start()
-                binding.spIcon3.animate().scaleY(1.8f).start()
-                binding.spIcon3.setImageResource(R.drawable.sd)
-                binding.value3.setTextColor(Color.parseColor("#36C3B1"))
-                binding.text3.setTextColor(Color.parseColor("#36C3B1"))
+                binding.speed3.setImageResource(R.drawable.sd)
+                binding.speed3.animate().scaleX(1.8f).start()
+                binding.speed3.animate().scaleY(1.8f).start()
+                binding.sp3.animate().scaleX(1.8f).start()
+                binding.sp3.animate().scaleY(1.8f).start()
+                binding.sp3.setImageResource(R.drawable.sd)
+                binding.tv3.setTextColor(Color.parseColor("#36C3B1"))
+                binding.t3.setTextColor(Color.parseColor("#36C3B1"))
 
             }
 

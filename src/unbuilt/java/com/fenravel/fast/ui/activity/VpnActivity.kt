@@ -22,6 +22,7 @@ import com.fenravel.fast.manager.ad.AdSpace
 import com.fenravel.fast.ui.dialog.GuideDialog
 import com.fenravel.fast.ui.dialog.UpgradeDialog
 import app.ui.binding.ActivityVpnBinding
+import app.ui.callbacks.VpnForceUpdateDismissListener
 import ads.AdManager
 import util.getFlagUri
 import kotlinx.coroutines.delay
@@ -64,7 +65,7 @@ class VpnActivity : BaseActivity<ActivityVpnBinding>() {
         ProxyManager.connect(this)
     }
 
-    private suspend fun disconnectFromClick() {
+    suspend fun disconnectFromClick() {
         ProxyManager.disconnect()
         val intent = Intent(this, DisconnectActivity::class.java)
         startActivity(intent)
@@ -72,7 +73,7 @@ class VpnActivity : BaseActivity<ActivityVpnBinding>() {
     }
 
 
-    override fun initViews() {
+    override fun setupViews() {
         lifecycleScope.launch {
             launch {
                 // flowWithLifecycle collects only while at least STARTED and restarts collection
@@ -97,14 +98,14 @@ class VpnActivity : BaseActivity<ActivityVpnBinding>() {
 
                         VPNState.CONNECTING -> {
                             binding.animationView.setAnimation(R.raw.connecting)
-                            binding.animationView.f()
+                            binding.animationView.playAnimation()
                         }
 
                         VPNState.NOT_CONNECTED -> {
                             binding.animationView.setImageResource(R.drawable.ic_disconnect)
                         }
 
-                        VPNState.FAILED -> {
+                        VPNState.CONNECT_FAIL -> {
                             binding.animationView.setImageResource(R.drawable.ic_disconnect)
                             // FailActivity opens only when a connect attempt was in progress. A
                             // FAILED value seen on first collection shows just the icon.
@@ -138,7 +139,7 @@ class VpnActivity : BaseActivity<ActivityVpnBinding>() {
             lifecycleScope.launch {
                 // Any state other than NOT_CONNECTED or FAILED counts as active, so tapping while
                 // CONNECTING disconnects.
-                if (vpnState == VPNState.NOT_CONNECTED || vpnState == VPNState.FAILED) {
+                if (vpnState == VPNState.NOT_CONNECTED || vpnState == VPNState.CONNECT_FAIL) {
                     connectFromClick()
                 } else {
                     disconnectFromClick()
@@ -181,7 +182,7 @@ class VpnActivity : BaseActivity<ActivityVpnBinding>() {
                 }
                 FirebaseAnalytics.getInstance(this@VpnActivity).a("A_track")
             }
-            dialog.show()
+            dialog.showPopupWindow()
         }
 
         ConfigManager.config.value.configForceUpdate?.run {
@@ -191,7 +192,7 @@ class VpnActivity : BaseActivity<ActivityVpnBinding>() {
                     dialog.binding.tvTitle.text = it
                 }
                 message?.let {
-                    dialog.binding.tvMessage.text = it
+                    dialog.binding.tvContent.text = it
                 }
                 dialog.onUpgradeResult = {
                     if (it) {
@@ -212,17 +213,13 @@ class VpnActivity : BaseActivity<ActivityVpnBinding>() {
                         dialog.dismiss()
                     } else dialog.dismiss()
                 }
-                dialog.options.onDismiss = {
-                    if(forceDiss == true) {
-                        this@VpnActivity.finish()
-                    }
-                }
-                dialog.show()
+                dialog.setOnDismissListener(VpnForceUpdateDismissListener(this, this@VpnActivity))
+                dialog.showPopupWindow()
             }
         }
     }
 
-    private fun selectProtocol(protocol: String) {
+    fun selectProtocol(protocol: String) {
         // The ARGB literals exceed Int.MAX_VALUE, so they are Long. toInt keeps the bits, so
         // 0xFFFFFFFF becomes -1, which is opaque white.
         val highlight = 0xFF60FFEF.toInt()
@@ -233,6 +230,7 @@ class VpnActivity : BaseActivity<ActivityVpnBinding>() {
         binding.tvUdp.setTextColor(if (protocol == binding.tvUdp.tag) highlight else default)
         binding.tvTcp.setTextColor(if (protocol == binding.tvTcp.tag) highlight else default)
         val proxy = ProxyManager
+        proxy.selectProtocol(protocol)
         // The highlight changes even when the connect state below leaves the active protocol
         // unchanged.
         if (proxy.isConnected()) {

@@ -21,7 +21,7 @@ class VpnClickHandler(val activity: VpnActivity, val mode: Int) : View.OnClickLi
                     0 -> {
                         // `lifecycleScope` cancels the call if the activity is destroyed.
                         activity.lifecycleScope.launch {
-                            activity.connectVpn()
+                            ProxyManager.connect(activity)
                         }
                     }
 
@@ -32,7 +32,7 @@ class VpnClickHandler(val activity: VpnActivity, val mode: Int) : View.OnClickLi
                     // Other ordinals, such as 3, do nothing.
                     2, 4 -> {
                         activity.lifecycleScope.launch {
-                            activity.disconnectVpn()
+                            activity.disconnectFromClick()
                         }
                     }
                 }

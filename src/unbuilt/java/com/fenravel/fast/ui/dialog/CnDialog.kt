@@ -5,9 +5,9 @@ import android.view.View
 import android.view.animation.Animation
 import com.fenravel.fast.R
 import app.ui.binding.DialogCnBinding
-import callbacks.ViewClickListener
-import animation.AnimationSetBuilder
-import animation.ScaleAnimationBuilder
+import app.ui.callbacks.ActivityClickListener as ViewClickListener
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.ScaleConfig
 import razerdp.basepopup.BasePopupWindow
 
 /**
@@ -16,20 +16,20 @@ import razerdp.basepopup.BasePopupWindow
 class CnDialog(context: Context) : BasePopupWindow(context) {
 
     init {
-        p(R.layout.dialog_cn)
-        q()
-        k.o(4, false)
+        setContentView(R.layout.dialog_cn)
+        setPopupGravity(android.view.Gravity.CENTER)
+        setOutSideDismiss(false)
     }
 
-    override fun j(): Animation {
-        return AnimationSetBuilder().add(ScaleAnimationBuilder()).toShowAnimation()
+    override fun onCreateShowAnimation(): Animation {
+        return AnimationHelper.asAnimation().withScale(ScaleConfig()).toShow()
     }
 
-    override fun k(): Animation {
-        return AnimationSetBuilder().add(ScaleAnimationBuilder()).toDismissAnimation()
+    override fun onCreateDismissAnimation(): Animation {
+        return AnimationHelper.asAnimation().withScale(ScaleConfig()).toDismiss()
     }
 
-    override fun n(contentView: View) {
+    override fun onViewCreated(contentView: View) {
         val binding = DialogCnBinding.bind(contentView)
         // `tvOk` is the only view given a listener here.
         binding.tvOk.setOnClickListener(ViewClickListener(this, 7))

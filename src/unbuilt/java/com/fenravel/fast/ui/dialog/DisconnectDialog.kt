@@ -7,8 +7,8 @@ import com.fenravel.fast.R
 import app.ui.binding.DialogDisconnectBinding
 import com.fenravel.fast.ui.activity.ActivityActionListener
 import com.fenravel.fast.ui.activity.ActivityClickListener
-import animation.AnimationSetBuilder
-import animation.ScaleAnimationBuilder
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.ScaleConfig
 import razerdp.basepopup.BasePopupWindow
 
 /**
@@ -24,19 +24,19 @@ class DisconnectDialog(context: Context) : BasePopupWindow(context) {
     var onDisconnect: (() -> Unit)? = null
 
     init {
-        p(R.layout.dialog_disconnect)
-        q()
+        setContentView(R.layout.dialog_disconnect)
+        setPopupGravity(android.view.Gravity.CENTER)
     }
 
-    override fun j(): Animation {
-        return AnimationSetBuilder().add(ScaleAnimationBuilder()).toShowAnimation()
+    override fun onCreateShowAnimation(): Animation {
+        return AnimationHelper.asAnimation().withScale(ScaleConfig()).toShow()
     }
 
-    override fun k(): Animation {
-        return AnimationSetBuilder().add(ScaleAnimationBuilder()).toDismissAnimation()
+    override fun onCreateDismissAnimation(): Animation {
+        return AnimationHelper.asAnimation().withScale(ScaleConfig()).toDismiss()
     }
 
-    override fun n(contentView: View) {
+    override fun onViewCreated(contentView: View) {
         binding = DialogDisconnectBinding.bind(contentView)
         // The two buttons use different listener classes with different ints.
         binding.tvLater.setOnClickListener(ActivityClickListener(this, 7))

@@ -6,8 +6,8 @@ import android.view.animation.Animation
 import com.fenravel.fast.R
 import app.ui.binding.DialogGuideBinding
 import callbacks.CallbackListener
-import animation.AnimationSetBuilder
-import animation.ScaleAnimationBuilder
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.ScaleConfig
 import razerdp.basepopup.BasePopupWindow
 
 /**
@@ -21,19 +21,19 @@ class GuideDialog(context: Context) : BasePopupWindow(context) {
     var onGuideClick: (() -> Unit)? = null
 
     init {
-        p(R.layout.dialog_guide)
-        q()
+        setContentView(R.layout.dialog_guide)
+        setPopupGravity(android.view.Gravity.CENTER)
     }
 
-    override fun j(): Animation {
-        return AnimationSetBuilder().add(ScaleAnimationBuilder()).toShowAnimation()
+    override fun onCreateShowAnimation(): Animation {
+        return AnimationHelper.asAnimation().withScale(ScaleConfig()).toShow()
     }
 
-    override fun k(): Animation {
-        return AnimationSetBuilder().add(ScaleAnimationBuilder()).toDismissAnimation()
+    override fun onCreateDismissAnimation(): Animation {
+        return AnimationHelper.asAnimation().withScale(ScaleConfig()).toDismiss()
     }
 
-    override fun n(contentView: View) {
+    override fun onViewCreated(contentView: View) {
         val binding = DialogGuideBinding.bind(contentView)
         // A tap on the Lottie view itself is the only wired input.
         binding.lottieView.setOnClickListener(CallbackListener(this, 6))

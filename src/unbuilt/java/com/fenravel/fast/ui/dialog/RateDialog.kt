@@ -6,8 +6,8 @@ import android.view.animation.Animation
 import com.fenravel.fast.R
 import app.ui.binding.DialogRateBinding
 import app.callback.MultiCallback
-import animation.AnimationSetBuilder
-import animation.ScaleAnimationBuilder
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.ScaleConfig
 import razerdp.basepopup.BasePopupWindow
 
 /**
@@ -16,19 +16,19 @@ import razerdp.basepopup.BasePopupWindow
 class RateDialog(context: Context?) : BasePopupWindow(context) {
 
     init {
-        p(R.layout.dialog_rate)
-        q()
+        setContentView(R.layout.dialog_rate)
+        setPopupGravity(android.view.Gravity.CENTER)
     }
 
-    override fun j(): Animation {
-        return AnimationSetBuilder().add(ScaleAnimationBuilder()).toShowAnimation()
+    override fun onCreateShowAnimation(): Animation {
+        return AnimationHelper.asAnimation().withScale(ScaleConfig()).toShow()
     }
 
-    override fun k(): Animation {
-        return AnimationSetBuilder().add(ScaleAnimationBuilder()).toDismissAnimation()
+    override fun onCreateDismissAnimation(): Animation {
+        return AnimationHelper.asAnimation().withScale(ScaleConfig()).toDismiss()
     }
 
-    override fun n(contentView: View) {
+    override fun onViewCreated(contentView: View) {
         val binding = DialogRateBinding.bind(contentView)
         // Fires when the rating changes, with no confirm button involved.
         binding.ratingBar.setOnRatingChangeListener(MultiCallback(this, 8))

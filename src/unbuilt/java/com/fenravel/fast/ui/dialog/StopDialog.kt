@@ -7,8 +7,8 @@ import com.fenravel.fast.R
 import app.ui.binding.DialogStopBinding
 import com.fenravel.fast.ui.activity.ActivityActionListener
 import com.fenravel.fast.ui.activity.ActivityClickListener
-import animation.AnimationSetBuilder
-import animation.ScaleAnimationBuilder
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.ScaleConfig
 import razerdp.basepopup.BasePopupWindow
 
 /**
@@ -23,19 +23,19 @@ class StopDialog(context: Context) : BasePopupWindow(context) {
     private lateinit var binding: DialogStopBinding
 
     init {
-        p(R.layout.dialog_stop)
-        q()
+        setContentView(R.layout.dialog_stop)
+        setPopupGravity(android.view.Gravity.CENTER)
     }
 
-    override fun j(): Animation {
-        return AnimationSetBuilder().add(ScaleAnimationBuilder()).toShowAnimation()
+    override fun onCreateShowAnimation(): Animation {
+        return AnimationHelper.asAnimation().withScale(ScaleConfig()).toShow()
     }
 
-    override fun k(): Animation {
-        return AnimationSetBuilder().add(ScaleAnimationBuilder()).toDismissAnimation()
+    override fun onCreateDismissAnimation(): Animation {
+        return AnimationHelper.asAnimation().withScale(ScaleConfig()).toDismiss()
     }
 
-    override fun n(contentView: View) {
+    override fun onViewCreated(contentView: View) {
         binding = DialogStopBinding.bind(contentView)
         // Cancel and Yes use different listener classes, with ints 8 and 10.
         binding.tvCancel.setOnClickListener(ActivityClickListener(this, 8))

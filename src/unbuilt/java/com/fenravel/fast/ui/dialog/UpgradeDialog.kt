@@ -5,10 +5,10 @@ import android.view.View
 import android.view.animation.Animation
 import com.fenravel.fast.R
 import app.ui.binding.DialogUpgradeBinding
-import callbacks.ViewClickListener
+import app.ui.callbacks.ActivityClickListener as ViewClickListener
 import callbacks.CallbackListener
-import animation.AnimationSetBuilder
-import animation.ScaleAnimationBuilder
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.ScaleConfig
 import razerdp.basepopup.BasePopupWindow
 
 /**
@@ -24,19 +24,19 @@ class UpgradeDialog(context: Context) : BasePopupWindow(context) {
     lateinit var binding: DialogUpgradeBinding
 
     init {
-        p(R.layout.dialog_upgrade)
-        q()
+        setContentView(R.layout.dialog_upgrade)
+        setPopupGravity(android.view.Gravity.CENTER)
     }
 
-    override fun j(): Animation {
-        return AnimationSetBuilder().add(ScaleAnimationBuilder()).toShowAnimation()
+    override fun onCreateShowAnimation(): Animation {
+        return AnimationHelper.asAnimation().withScale(ScaleConfig()).toShow()
     }
 
-    override fun k(): Animation {
-        return AnimationSetBuilder().add(ScaleAnimationBuilder()).toDismissAnimation()
+    override fun onCreateDismissAnimation(): Animation {
+        return AnimationHelper.asAnimation().withScale(ScaleConfig()).toDismiss()
     }
 
-    override fun n(contentView: View) {
+    override fun onViewCreated(contentView: View) {
         binding = DialogUpgradeBinding.bind(contentView)
         // The two buttons use different listener classes.
         binding.tvUpgrade.setOnClickListener(CallbackListener(this, 7))

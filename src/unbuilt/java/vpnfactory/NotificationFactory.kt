@@ -1,0 +1,22 @@
+package vpnfactory
+
+import android.app.Notification
+import android.content.Context
+import com.fenlador.vpncore.base.VPN
+
+/**
+ * Builds the VPN service's notification for a state, from the counters VpnStatusManager holds or
+ * from the byte counts given.
+ */
+interface NotificationFactory {
+    fun createNotification(context: Context, state: VPN.VPNState): Notification
+
+    fun buildNotification(
+        context: Context,
+        state: VPN.VPNState,
+        speedIn: Long,
+        diffIn: Long,
+        speedOut: Long,
+        diffOut: Long
+    ): Notification
+}

@@ -1,0 +1,29 @@
+// Stand-in for Firebase Analytics' com.google.firebase.analytics.FirebaseAnalytics: each event is
+// logged with its parameters to logcat. a(name) is the code's name for logging an event without
+// parameters.
+package com.google.firebase.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+public class FirebaseAnalytics {
+    private static FirebaseAnalytics instance;
+
+    public static synchronized FirebaseAnalytics getInstance(Context context) {
+        if (instance == null) instance = new FirebaseAnalytics();
+        return instance;
+    }
+
+    public void a(String name) {
+        logEvent(name, null);
+    }
+
+    public void logEvent(String name, Bundle params) {
+        StringBuilder text = new StringBuilder("event " + name);
+        if (params != null) {
+            for (String key : params.keySet()) text.append(' ').append(key).append('=').append(params.get(key));
+        }
+        Log.i("FirebaseAnalytics", text.toString());
+    }
+}
