@@ -1,0 +1,106 @@
+package com.fenravel.fast
+
+import android.app.Notification
+import android.app.NotificationManager
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import backend.Backend
+import com.fenlador.vpncore.VpnProvider
+import com.fenlador.vpncore.VpnStatusService
+import com.fenlador.vpncore.base.VPN
+import com.fenlador.vpncore.base.VPN.VPNState
+import com.fenravel.fast.manager.ConfigManager
+import com.fenravel.fast.manager.ProxyManager
+import com.fenravel.fast.net.Config
+import com.fenravel.fast.net.ConfigJson
+import com.fenravel.fast.net.ConnectMode
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.tencent.mmkv.MMKV
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.net.InetAddress
+import java.net.ServerSocket
+import vpn.sdk.VpnStatusManager
+
+/**
+ * Jobs 24 and 25 and the engine path's failure branch, through ProxyManager as the screens call it.
+ * One test: the VPN services and ProxyManager's binding to them live as long as the process.
+ */
+@RunWith(RobolectricTestRunner::class)
+class VpnTest : AppTest() {
+
+    private fun notification(): Pair<String, String> {
+        val manager = app.getSystemService(NotificationManager::class.java)
+        val extras = shadowOf(manager).getNotification(VpnStatusService.SERVICE_NOTIFICATION).extras
+        return "${extras.getCharSequence(Notification.EXTRA_TITLE)}" to "${extras.getCharSequence(Notification.EXTRA_TEXT)}"
+    }
+
+    private fun connectReports(): List<JsonObject> = Backend.requests()
+        .filter { it.path.endsWith("/connectJson") }.map { JsonParser.parseString(it.body).asJsonObject }
+
+    @Test
+    fun connectNotifiesAndReportsDisconnectsAndFailsOnClosedPorts() {
+        // Android creates the manifest's provider (VpnSdk.init) at start; Robolectric only on use.
+        Robolectric.setupContentProvider(VpnProvider::class.java, "com.fenravel.fast.vpnprovider")
+        hostVpn()
+        assertTrue(idleUntil { MMKV.defaultMMKV().decodeParcelable("config_cache", ConfigJson::class.java) != null })
+        val config = ConfigManager.config.value
+        val auto = config.connect_modes!!.first { it.mode == 0 }.configs.first()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        var traffic = 0
+        VpnStatusManager.addByteCountListener(object : VPN.TrafficListener {
+            override fun onTrafficUpdate(speedIn: Long, diffIn: Long, speedOut: Long) { traffic++ }
+        })
+
+        ProxyManager.selectProtocol("auto")
+        activity.lifecycleScope.launch { ProxyManager.connect(activity) }
+        assertTrue(idleUntil { ProxyManager.isConnected() })
+        // Job 24: while connected the engine's byte counts reach the app each second, and the
+        // notification shows speed and total per direction.
+        assertTrue(idleUntil { traffic >= 3 })
+        val (title, text) = notification()
+        assertEquals(app.getString(R.string.vpn_connected), title)
+        val perDirection = "\\S+ \\w*bit/s \\(\\S+ \\w*B\\)"
+        assertTrue(text, Regex("↓ $perDirection\\s+↑ $perDirection").matches(text))
+        // Job 25: the result, with the device info, for the server and port that the engine reached.
+        assertTrue(idleUntil { connectReports().isNotEmpty() })
+        val report = connectReports().last()
+        assertEquals(Backend.requests().last { it.method == "TCP" }.path,
+            "${report["server"].asString}:${report["port"].asString}")
+        assertEquals(auto.port.toString(), report["port"].asString)
+        assertEquals(auto.type == 1, report["isUseUdp"].asBoolean)
+        assertEquals("openvpn", report["type"].asString)
+        assertTrue(report["isSuccess"].asBoolean && report["time"].asLong >= 0)
+        assertEquals(app.packageName, report["package_name"].asString)
+        assertTrue(report.has("android_id") && report.has("sdk_int") && report.has("current_time"))
+
+        activity.lifecycleScope.launch { ProxyManager.disconnect() }
+        assertTrue(idleUntil { ProxyManager.vpnState.value == VPNState.NOT_CONNECTED })
+        assertTrue(idleUntil { notification().second == app.getString(R.string.vpn_not_connected) })
+        assertEquals(app.getString(R.string.app_name), notification().first)
+
+        // Every task of the mode on a closed port: CONNECT_FAIL once, after the last task.
+        val closed = List(2) { ServerSocket(0, 1, InetAddress.getLoopbackAddress()) }
+            .onEach { it.close() }.map { it.localPort }
+        ConfigManager.config.value = config.copy(connect_modes = listOf(
+            ConnectMode(0, listOf(Config(closed[0], 0, 2), Config(closed[1], 1, 2)))))
+        val before = connectReports().size
+        activity.lifecycleScope.launch { ProxyManager.connect(activity) }
+        assertTrue(idleUntil { ProxyManager.vpnState.value == VPNState.CONNECT_FAIL })
+        assertTrue(idleUntil { connectReports().size > before })
+        idleFor(500)
+        val failed = connectReports().drop(before).single()
+        assertEquals(closed[1].toString(), failed["port"].asString)
+        assertTrue(failed["isUseUdp"].asBoolean)
+        assertEquals(false, failed["isSuccess"].asBoolean)
+        assertTrue(idleUntil { notification().second == app.getString(R.string.vpn_connect_fail) })
+        ConfigManager.config.value = config
+    }
+}
