@@ -93,7 +93,7 @@ class AppHost {
 
     private fun show(activity: Activity) {
         println("== ${activity.javaClass.simpleName}")
-        texts(activity.window.decorView).forEach { println("  " + it.replace("\n", "\n  ")) }
+        texts(activity.window.decorView).forEach { println("  " + it.trim().replace("\n", "\n  ")) }
     }
 
     private fun texts(v: View): List<String> = when {
