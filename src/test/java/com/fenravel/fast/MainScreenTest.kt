@@ -185,7 +185,7 @@ class MainScreenTest : AppTest() {
             assertEquals(toasts + 1, ShadowToast.shownToastCount())
             assertEquals("Please wait,connecting", ShadowToast.getTextOfLatestToast())
         }
-        assertTrue(idleUntil { ProxyManager.isConnected() })
+        assertTrue(idleUntil { ProxyManager.isConnected() && connectReports(from).isNotEmpty() })
         val ikev2 = connectReports(from).single()
         assertEquals("11500", ikev2["port"].asString)
 
