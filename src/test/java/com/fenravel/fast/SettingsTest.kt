@@ -1,5 +1,6 @@
 package com.fenravel.fast
 
+import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
@@ -16,11 +17,13 @@ import com.fenravel.fast.ui.activity.VpnActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
@@ -34,8 +37,11 @@ class SettingsTest : AppTest() {
         assertTrue(idleUntil { ShadowLog.getLogs().any { it.msg == "event GLB_CONF_1" } })
         val main = Robolectric.buildActivity(VpnActivity::class.java).setup().get()
         main.binding.ivSetting.performClick()
-        return next(main, SettingActivity::class.java)
+        return open(main, SettingActivity::class.java)
     }
+
+    /** The next screen, shown (its first frame drawn). */
+    private fun <T : Activity> open(from: Activity, type: Class<T>) = next(from, type).also { idleFor(100) }
 
     private fun started() = shadowOf(app).nextStartedActivity
 
@@ -66,6 +72,10 @@ class SettingsTest : AppTest() {
         })
     }
 
+    /** Frames follow the main looper's clock (else a fading scrollbar redraws without end). */
+    @Before
+    fun pauseFrames() = ShadowChoreographer.setPaused(true)
+
     /** Closes the windows, so that none of them draws on in the next test. */
     @After
     fun closeWindows() {
@@ -94,7 +104,7 @@ class SettingsTest : AppTest() {
     fun aboutShowsVersionPrivacyPageAndUpdateCheck() { // job 11
         val settings = openSettings()
         settings.binding.layoutAbout.performClick()
-        val about = next(settings, AboutActivity::class.java)
+        val about = open(settings, AboutActivity::class.java)
         assertEquals("V1.2.4", about.binding.version.text.toString())
         handler(Intent.ACTION_VIEW, "http")
         about.binding.privacyLayout.performClick()
@@ -117,7 +127,7 @@ class SettingsTest : AppTest() {
     fun qaScreenShowsAnswersAndGoesBack() { // job 12
         val settings = openSettings()
         settings.binding.layoutQa.performClick()
-        val qa = next(settings, QAActivity::class.java)
+        val qa = open(settings, QAActivity::class.java)
         val text = qa.binding.tvQa.text.toString()
         assertTrue(text.startsWith("1.What is a Virtual Private Network?") && "4.Other problems?" in text)
         qa.binding.ivBack.performClick()
