@@ -43,16 +43,11 @@ class AppHost {
     companion object {
         @JvmStatic
         @BeforeClass
-        fun startBackend() {
-            val port = Backend.start(0)
-            System.setProperty("fast.base.url", "http://127.0.0.1:$port/")
-            System.setProperty("http.proxyHost", "127.0.0.1")
-            System.setProperty("http.proxyPort", port.toString())
-        }
+        fun startBackend() = AppTest.startBackend()
 
         @JvmStatic
         @AfterClass
-        fun stopBackend() = Backend.stop()
+        fun stopBackend() = AppTest.stopBackend()
     }
 
     @Test
