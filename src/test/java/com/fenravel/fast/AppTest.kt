@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Looper
 import backend.Backend
 import com.fenlador.openvpn.core.OpenVPNService
+import com.fenlador.vpncore.VpnProvider
 import com.fenlador.vpncore.VpnStatusService
 import org.junit.After
 import org.junit.AfterClass
@@ -55,8 +56,12 @@ abstract class AppTest {
         stopKoin()
     }
 
-    /** Creates the VPN services and binds them as Android would; the VPN consent is granted. */
+    /**
+     * The VPN core as Android starts it: the manifest's provider (VpnSdk.init; Robolectric creates it
+     * only on use), then the services, created and bound; the VPN consent is granted.
+     */
     fun hostVpn() {
+        Robolectric.setupContentProvider(VpnProvider::class.java, "com.fenravel.fast.vpnprovider")
         ShadowVpnService.setPrepareResult(null)
         val status = Robolectric.buildService(VpnStatusService::class.java).create().get()
         val statusIntent = Intent(app, VpnStatusService::class.java)

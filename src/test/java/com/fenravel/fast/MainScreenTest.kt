@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.ui.binding.ServerListItemBinding
 import backend.Backend
-import com.fenlador.vpncore.VpnProvider
 import com.fenlador.vpncore.base.VPN.VPNState
 import com.fenravel.fast.base.BaseBindingQuickAdapter
 import com.fenravel.fast.manager.ConfigManager
@@ -55,12 +54,6 @@ class MainScreenTest : AppTest() {
         val mmkv = MMKV.defaultMMKV()
         assertTrue(idleUntil { mmkv.decodeString("config_cache") != null && mmkv.decodeString("vps_cache") != null })
         idleUntil(500) { false }
-    }
-
-    /** The VPN core as Android starts it: the manifest's provider (VpnSdk.init), then the bound services. */
-    private fun hostVpnCore() {
-        Robolectric.setupContentProvider(VpnProvider::class.java, "com.fenravel.fast.vpnprovider")
-        hostVpn()
     }
 
     private fun setConfig(change: (ConfigJson) -> ConfigJson) {
@@ -143,7 +136,7 @@ class MainScreenTest : AppTest() {
     @Test
     fun job5_switchConnectsDisconnectsAndFails() {
         settle()
-        hostVpnCore()
+        hostVpn()
         val main = openMain()
         started()
         main.binding.animationView.performClick()
@@ -171,7 +164,7 @@ class MainScreenTest : AppTest() {
     @Test
     fun job6_protocolTabsHighlightAndConnectByState() {
         settle()
-        hostVpnCore()
+        hostVpn()
         val main = openMain()
         val tabs = with(main.binding) { listOf(tvAuto, tvIkev2, tvUdp, tvTcp) }
         val from = Backend.requests().size
@@ -198,7 +191,7 @@ class MainScreenTest : AppTest() {
     @Test
     fun job7_guideDialogWhenConsureSetConnects() {
         settle()
-        hostVpnCore()
+        hostVpn()
         setConfig { it.copy(consure = false) }
         openMain()
         assertNull(popup(R.id.lottieView))
@@ -259,7 +252,7 @@ class MainScreenTest : AppTest() {
     @Test
     fun job9_serverListPicksAndConnectsThenAsksToDisconnect() {
         settle()
-        hostVpnCore()
+        hostVpn()
         val main = openMain()
         val list = openList(main)
         val servers = VpsManager.servers.value
@@ -291,7 +284,7 @@ class MainScreenTest : AppTest() {
     @Test
     fun serverTapWhileConnectedKeepsConnectionOnLater() {
         settle()
-        hostVpnCore()
+        hostVpn()
         val main = openMain()
         main.binding.animationView.performClick()
         assertTrue(idleUntil { ProxyManager.isConnected() })

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.WindowManagerGlobal
 import android.widget.RatingBar
 import com.fenlador.openvpn.core.OpenVPNService
-import com.fenlador.vpncore.VpnProvider
 import com.fenlador.vpncore.base.VPN
 import com.fenravel.fast.manager.ConfigManager
 import com.fenravel.fast.manager.ProxyManager
@@ -50,7 +49,6 @@ class ReportsTest : AppTest() {
 
     /** The start as the app makes it (consent given), with the backend's config changed by [change]. */
     private fun openMain(change: (ConfigJson) -> ConfigJson = { it }): VpnActivity {
-        Robolectric.setupContentProvider(VpnProvider::class.java, "com.fenravel.fast.vpnprovider")
         hostVpn()
         MMKV.defaultMMKV().encode("privacy_agreed", true)
         assertTrue(idleUntil { ShadowLog.getLogs().any { it.msg == "event GLB_CONF_1" } })

@@ -124,15 +124,18 @@ class StartTest : AppTest() {
     @Test
     fun job21_serversFetchedPingedAndPriorCountryPicked() {
         val backendUs = setOf("127.0.0.2", "127.0.0.3")
+        var list = emptyList<Server>()
+        var current = Server()
         assertTrue(idleUntil {
-            mmkv.decodeParcelable("vps_cache", VpsJson::class.java) != null &&
-                VpsManager.servers.value.map { it.server_alias }.sorted() == listOf("DE-01", "GB-01", "JP-01", "US-01", "US-02") &&
-                VpsManager.currentServer.value.server_ip in backendUs
+            // read as a pair that one pick published: the current server is set before its list
+            list = VpsManager.servers.value
+            current = VpsManager.currentServer.value
+            mmkv.decodeParcelable("vps_cache", VpsJson::class.java) != null && list.firstOrNull() === current &&
+                list.map { it.server_alias }.sorted() == listOf("DE-01", "GB-01", "JP-01", "US-01", "US-02") &&
+                current.server_ip in backendUs
         })
         assertEquals("POST", served("/vpsJson").last().method())
-        val list = VpsManager.servers.value
-        val current = VpsManager.currentServer.value
-        assertTrue(list[0] === current && current.selected)
+        assertTrue(current.selected)
         assertTrue(list.all { it.delay_time < 1000f }) // pinged (unpinged servers say 1000)
         assertEquals(list.drop(1).sortedBy { it.delay_time }, list.drop(1))
         val fastestUs = list.filter { it.country_short == "US" }.minOf { it.delay_time }

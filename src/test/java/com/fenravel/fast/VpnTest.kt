@@ -5,7 +5,6 @@ import android.app.NotificationManager
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import backend.Backend
-import com.fenlador.vpncore.VpnProvider
 import com.fenlador.vpncore.VpnStatusService
 import com.fenlador.vpncore.base.VPN
 import com.fenlador.vpncore.base.VPN.VPNState
@@ -47,8 +46,6 @@ class VpnTest : AppTest() {
 
     @Test
     fun connectNotifiesAndReportsDisconnectsAndFailsOnClosedPorts() {
-        // Android creates the manifest's provider (VpnSdk.init) at start; Robolectric only on use.
-        Robolectric.setupContentProvider(VpnProvider::class.java, "com.fenravel.fast.vpnprovider")
         hostVpn()
         assertTrue(idleUntil { MMKV.defaultMMKV().decodeParcelable("config_cache", ConfigJson::class.java) != null })
         val config = ConfigManager.config.value
