@@ -128,9 +128,10 @@ class StartTest : AppTest() {
         var current = Server()
         assertTrue(idleUntil {
             // read as a pair that one pick published: the current server is set before its list
+            // (by value: a StateFlow keeps its old value when an equal one is set)
             list = VpsManager.servers.value
             current = VpsManager.currentServer.value
-            mmkv.decodeParcelable("vps_cache", VpsJson::class.java) != null && list.firstOrNull() === current &&
+            mmkv.decodeParcelable("vps_cache", VpsJson::class.java) != null && list.firstOrNull() == current &&
                 list.map { it.server_alias }.sorted() == listOf("DE-01", "GB-01", "JP-01", "US-01", "US-02") &&
                 current.server_ip in backendUs
         })
