@@ -9,7 +9,9 @@ import backend.Backend
 import com.fenlador.openvpn.core.OpenVPNService
 import com.fenlador.vpncore.VpnProvider
 import com.fenlador.vpncore.VpnStatusService
+import com.tencent.mmkv.MMKV
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.AfterClass
 import org.junit.Before
 import org.junit.BeforeClass
@@ -87,6 +89,13 @@ abstract class AppTest {
                 OpenVPNService::class.java.name -> engine?.onStartCommand(intent, 0, 1)
             }
         }
+    }
+
+    /** Waits until this start has fetched and cached the config and the server list (and pinged it). */
+    fun settle() {
+        val mmkv = MMKV.defaultMMKV()
+        assertTrue(idleUntil { mmkv.decodeString("config_cache") != null && mmkv.decodeString("vps_cache") != null })
+        idleUntil(500) { false }
     }
 
     /** Advances the main looper in small steps until [done] holds or [timeoutMs] passes. */

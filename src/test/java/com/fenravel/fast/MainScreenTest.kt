@@ -49,13 +49,6 @@ import java.net.ServerSocket
 class MainScreenTest : AppTest() {
     private val highlight = 0xFF60FFEF.toInt()
 
-    /** Waits until this start has fetched and cached the config and the server list (and pinged it). */
-    private fun settle() {
-        val mmkv = MMKV.defaultMMKV()
-        assertTrue(idleUntil { mmkv.decodeString("config_cache") != null && mmkv.decodeString("vps_cache") != null })
-        idleUntil(500) { false }
-    }
-
     private fun setConfig(change: (ConfigJson) -> ConfigJson) {
         ConfigManager.config.value = change(ConfigManager.config.value)
     }
