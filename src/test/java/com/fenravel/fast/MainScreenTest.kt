@@ -124,6 +124,9 @@ class MainScreenTest : AppTest() {
         val ad = main.binding.nativeView.getChildAt(0) as NativeAdView
         val unit = AdManager.configsBySpace[AdSpace.home]!!.ad_source!![0].ad_id
         assertEquals("headline $unit", (ad.headlineView as TextView).text.toString())
+        // On the host's 320x470 dp screen the switch, server row and protocol tabs show whole, the ad below them.
+        val tabs = main.binding.tvAuto
+        assertTrue(tabs.bottom <= main.binding.nativeView.top && tabs.bottom <= main.binding.root.height)
     }
 
     @Test

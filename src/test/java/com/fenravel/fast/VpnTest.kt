@@ -13,6 +13,7 @@ import com.fenravel.fast.manager.ProxyManager
 import com.fenravel.fast.net.Config
 import com.fenravel.fast.net.ConfigJson
 import com.fenravel.fast.net.ConnectMode
+import com.fenravel.fast.ui.activity.VpnActivity
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.tencent.mmkv.MMKV
@@ -64,6 +65,10 @@ class VpnTest : AppTest() {
         assertTrue(idleUntil { traffic >= 3 })
         val (title, text) = notification()
         assertEquals(app.getString(R.string.vpn_connected), title)
+        // A tap on the notification opens the main screen.
+        val posted = shadowOf(app.getSystemService(NotificationManager::class.java))
+            .getNotification(VpnStatusService.SERVICE_NOTIFICATION)
+        assertEquals(VpnActivity::class.java.name, shadowOf(posted.contentIntent).savedIntent.component?.className)
         val perDirection = "\\S+ \\w*bit/s \\(\\S+ \\w*B\\)"
         assertTrue(text, Regex("↓ $perDirection\\s+↑ $perDirection").matches(text))
         // Job 25: the result, with the device info, for the server and port that the engine reached.

@@ -11,6 +11,7 @@ import com.fenlador.vpncore.impl.DefaultNotificationFactory
 import com.fenravel.fast.R
 import com.fenravel.fast.manager.TaskManager
 import com.fenravel.fast.net.fastModule
+import com.fenravel.fast.ui.activity.VpnActivity
 import kotlin.jvm.internal.Ref
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -19,6 +20,7 @@ import se.k_2
 import se.l_2
 import timber.log.Timber
 import uf.ActivityCounterCallbacks
+import vpn.sdk.VpnFactoryRegistry
 
 class App : Application() {
     companion object {
@@ -47,6 +49,7 @@ class App : Application() {
 
         Timber.plant(Timber.DebugTree())
         DefaultNotificationFactory.notificationIcon = R.drawable.ic_launcher
+        VpnFactoryRegistry.activityClass = VpnActivity::class.java
 
         // l_2.a and l_2.b are assigned before d and b are called on the factory. Keep that order.
         val setupFactory: k_2 = AppSetupFactory()

@@ -123,13 +123,13 @@ public final class ActivityActionListener implements View.OnClickListener {
             case 9: {
                 DisconnectDialog disconnectDialog = (DisconnectDialog)target;
                 kotlin.jvm.functions.Function0<Unit> listener = disconnectDialog.getOnDisconnect();
-                // The disconnect callback runs before g() is called on the dialog.
+                // The disconnect callback runs before dismiss() is called on the dialog.
                 listener.invoke();
                 disconnectDialog.dismiss();
                 break;
             }
             // Any action other than 0 to 9 treats target as a StopDialog and runs its onStop
-            // callback before g().
+            // callback before dismiss().
             default: {
                 StopDialog stopDialog = (StopDialog)target;
                 kotlin.jvm.functions.Function0<Unit> listener = stopDialog.getOnStop();

@@ -68,8 +68,8 @@ class LaunchActivity : BaseActivity<ActivityLaunchBinding>() {
    }
 
      override fun setupViews() {
-        // When MMKV.e().a() is true, PrivacyActivity opens and this screen closes without loading
-        // any ads.
+        // While the privacy consent is missing (privacy_agreed unset), PrivacyActivity opens and
+        // this screen closes without loading any ads.
         if (!MMKV.defaultMMKV().decodeBool("privacy_agreed")) {
             startActivity(Intent(this, PrivacyActivity::class.java))
             finish()

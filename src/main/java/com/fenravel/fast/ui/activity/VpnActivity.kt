@@ -108,7 +108,7 @@ class VpnActivity : BaseActivity<ActivityVpnBinding>() {
                         VPNState.CONNECT_FAIL -> {
                             binding.animationView.setImageResource(R.drawable.ic_disconnect)
                             // FailActivity opens only when a connect attempt was in progress. A
-                            // FAILED value seen on first collection shows just the icon.
+                            // CONNECT_FAIL value seen on first collection shows just the icon.
                             if (vpnState == VPNState.CONNECTING) {
                                 val intent = Intent(this@VpnActivity, FailActivity::class.java)
                                 startActivity(intent)
@@ -137,8 +137,8 @@ class VpnActivity : BaseActivity<ActivityVpnBinding>() {
 
         binding.animationView.setOnClickListener {
             lifecycleScope.launch {
-                // Any state other than NOT_CONNECTED or FAILED counts as active, so tapping while
-                // CONNECTING disconnects.
+                // Any state other than NOT_CONNECTED or CONNECT_FAIL counts as active, so tapping
+                // while CONNECTING disconnects.
                 if (vpnState == VPNState.NOT_CONNECTED || vpnState == VPNState.CONNECT_FAIL) {
                     connectFromClick()
                 } else {
