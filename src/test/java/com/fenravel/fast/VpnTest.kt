@@ -36,9 +36,11 @@ import vpn.sdk.VpnStatusManager
 @RunWith(RobolectricTestRunner::class)
 class VpnTest : AppTest() {
 
+    private fun posted(): Notification =
+        shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(VpnStatusService.SERVICE_NOTIFICATION)
+
     private fun notification(): Pair<String, String> {
-        val manager = app.getSystemService(NotificationManager::class.java)
-        val extras = shadowOf(manager).getNotification(VpnStatusService.SERVICE_NOTIFICATION).extras
+        val extras = posted().extras
         return "${extras.getCharSequence(Notification.EXTRA_TITLE)}" to "${extras.getCharSequence(Notification.EXTRA_TEXT)}"
     }
 
@@ -66,9 +68,7 @@ class VpnTest : AppTest() {
         val (title, text) = notification()
         assertEquals(app.getString(R.string.vpn_connected), title)
         // A tap on the notification opens the main screen.
-        val posted = shadowOf(app.getSystemService(NotificationManager::class.java))
-            .getNotification(VpnStatusService.SERVICE_NOTIFICATION)
-        assertEquals(VpnActivity::class.java.name, shadowOf(posted.contentIntent).savedIntent.component?.className)
+        assertEquals(VpnActivity::class.java.name, shadowOf(posted().contentIntent).savedIntent.component?.className)
         val perDirection = "\\S+ \\w*bit/s \\(\\S+ \\w*B\\)"
         assertTrue(text, Regex("↓ $perDirection\\s+↑ $perDirection").matches(text))
         // Job 25: the result, with the device info, for the server and port that the engine reached.
