@@ -25,6 +25,10 @@ object VpnStatusManager {
         byteCountListener.onTrafficUpdate(bytesOut, lastUpdate, bytesIn + elapsedTime)
     }
 
+    fun removeByteCountListener(byteCountListener: VPN.TrafficListener) {
+        byteCountListeners.remove(byteCountListener)
+    }
+
     /**
      * The engine's byte counts, kept in the order it reports them: the totals in and out since the
      * connect, then the change of each since its last count. The notification reads them in this

@@ -1,5 +1,6 @@
 package com.fenlador.openvpn
 
+import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.RemoteException
@@ -26,12 +27,15 @@ class OpenVpn : VPN, VpnStatus.c_2, VpnStatus.a_2 {
 
     private var statusService: VpnStatusService? = null
 
+    // Kept after onDetach, so that disconnect can bind the engine's service again.
+    private lateinit var appContext: Context
+
     var state: VPN.VPNState? = null
 
     private lateinit var serviceHolder: ServiceBindHolder<IOpenVPNServiceInternal>
 
     private suspend fun bindVpnService() {
-        val context = statusService!!
+        val context = appContext
         val intent = Intent(context, OpenVPNService::class.java)
         intent.action = "com.fenlador.openvpn.START_SERVICE"
 
@@ -87,6 +91,7 @@ class OpenVpn : VPN, VpnStatus.c_2, VpnStatus.a_2 {
 
     override suspend fun connectWithService(statusService: VpnStatusService) {
         this.statusService = statusService
+        appContext = statusService.applicationContext
 
         // Both listener registrations are undone in onDetach.
         VpnStatus.b(this)

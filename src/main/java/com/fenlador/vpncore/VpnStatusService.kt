@@ -91,15 +91,14 @@ class VpnStatusService : Service() {
     override fun onDestroy() {
         super.onDestroy()
         stopForeground(true)
-        // vpn must be initialized by now, or the launched call throws.
         executor.launchAndClose()
     }
 
-    // Runs the final VPN call, then cancels the executor's scope
+    // Releases the VPN, if one was ever set, then cancels the executor's scope
     private fun TaskExecutor.launchAndClose() {
         val executor = this
         executor.scope.launch {
-            vpn.connect()
+            if (::vpn.isInitialized) vpn.connect()
             val scope = executor.scope
             val job = scope.coroutineContext[Job]
                 ?: error("Scope cannot be cancelled because it does not have a job: $scope")

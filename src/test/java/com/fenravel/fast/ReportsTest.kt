@@ -199,4 +199,13 @@ class ReportsTest : AppTest() {
         val disconnected = disconnect(main)
         assertThreshold(disconnected, disconnected.binding.ratingBar)
     }
+
+    @Test
+    fun closedReportsStopTakingByteCounts() { // rule: a report takes the byte counts only while it is open
+        val listeners = VpnStatusManager::class.java.getDeclaredField("byteCountListeners").apply { isAccessible = true }
+        listOf(ConnectedActivity::class.java, DisconnectActivity::class.java).forEach {
+            val report = Robolectric.buildActivity(it).setup().destroy().get()
+            assertFalse((listeners.get(null) as List<*>).contains(report))
+        }
+    }
 }

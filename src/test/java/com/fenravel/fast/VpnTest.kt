@@ -2,12 +2,16 @@ package com.fenravel.fast
 
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.ComponentName
+import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import backend.Backend
+import com.fenlador.openvpn.OpenVpn
 import com.fenlador.vpncore.VpnStatusService
 import com.fenlador.vpncore.base.VPN
 import com.fenlador.vpncore.base.VPN.VPNState
+import com.fenlador.vpncore.util.ServiceBindHolder
 import com.fenravel.fast.manager.ConfigManager
 import com.fenravel.fast.manager.ProxyManager
 import com.fenravel.fast.net.Config
@@ -17,8 +21,10 @@ import com.fenravel.fast.ui.activity.VpnActivity
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.tencent.mmkv.MMKV
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,10 +34,12 @@ import org.robolectric.Shadows.shadowOf
 import java.net.InetAddress
 import java.net.ServerSocket
 import vpn.sdk.VpnStatusManager
+import tornetra.VpnType
 
 /**
  * Jobs 24 and 25 and the engine path's failure branch, through ProxyManager as the screens call it.
- * One test: the VPN services and ProxyManager's binding to them live as long as the process.
+ * One test of that path: the VPN services and ProxyManager's binding to them live as long as the
+ * process. A second one for the core's binding rules, apart from ProxyManager.
  */
 @RunWith(RobolectricTestRunner::class)
 class VpnTest : AppTest() {
@@ -104,5 +112,49 @@ class VpnTest : AppTest() {
         assertEquals(false, failed["isSuccess"].asBoolean)
         assertTrue(idleUntil { notification().second == app.getString(R.string.vpn_connect_fail) })
         ConfigManager.config.value = config
+    }
+
+    @Test
+    fun bindingsOutliveReleaseReconnectAndEarlyDestroy() {
+        hostVpn()
+        // As on Android, unbinding does not call the connection's onServiceDisconnected.
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false)
+        // A status service destroyed before any connect has no VPN to release, and nothing crashes.
+        val crashes = mutableListOf<Throwable>()
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        thread.setUncaughtExceptionHandler { _, e -> crashes += e }
+        Robolectric.buildService(VpnStatusService::class.java).create().destroy()
+        thread.uncaughtExceptionHandler = handler
+        assertEquals(emptyList<Throwable>(), crashes)
+
+        // A VPN released from its service while still running binds the engine again to stop it.
+        val status = Robolectric.buildService(VpnStatusService::class.java).create().get()
+        val vpn = OpenVpn()
+        var stopped: Result<Unit>? = null
+        MainScope().launch {
+            vpn.connectWithService(status)
+            vpn.state = VPNState.CONNECTED
+            vpn.connect()
+            stopped = runCatching { vpn.disconnect() }
+        }
+        assertTrue(idleUntil { stopped != null })
+        stopped!!.getOrThrow()
+        assertEquals(VPNState.DISCONNECTING, vpn.state)
+
+        // The bound service's process dies and Android connects it again.
+        val holder = ServiceBindHolder<VpnStatusService.LocalBinder>(app)
+        val intent = Intent(app, VpnStatusService::class.java)
+        var bound = false
+        MainScope().launch { holder.bind(intent); bound = true }
+        assertTrue(idleUntil { bound })
+        val connection = shadowOf(app).boundServiceConnections.last()
+        val name = ComponentName(app, VpnStatusService::class.java)
+        connection.onServiceDisconnected(name)
+        connection.onServiceConnected(name, status.onBind(intent))
+        assertTrue(holder.isBound())
+
+        // Factories of different VPN types are kept apart in the registry.
+        assertNotEquals(OpenVpn.TYPE, object : VpnType() {})
     }
 }

@@ -42,6 +42,7 @@ interface VPN {
 
     fun isRunning(): Boolean
 
+    /** Releases this VPN: undoes connectWithService (its binding and listeners). */
     suspend fun connect()
 
     suspend fun disconnect()
@@ -50,5 +51,6 @@ interface VPN {
 
     fun updateServers(servers: List<ServerEntry>)
 
+    /** Starts the connection to the servers last set by updateServers. */
     fun close()
 }

@@ -83,7 +83,9 @@ class ServiceBindHolder<B>(
             } else {
                 context.startService(intent)
             }
-            pendingBind?.resume(Unit)
+            // Cleared before resuming: after the service's process dies, the system connects again
+            // and the bind that waited here has long been resumed.
+            pendingBind?.let { pendingBind = null; it.resume(Unit) }
         }
 
         override fun onServiceDisconnected(componentName: ComponentName) {

@@ -15,7 +15,7 @@ internal suspend fun localConfigFallbackBlock() {
         // config.
         null -> {
             //预埋文件
-            with(ConfigManager.get<Context>().assets.open("config").readBytes().toString(Charsets.UTF_8)) {
+            with(ConfigManager.get<Context>().assets.open("config").use { it.readBytes() }.toString(Charsets.UTF_8)) {
                 val localConfig = ConfigManager.get<Gson>().fromJson(this, ConfigJsonResponse::class.java)
                 ConfigManager.config.value = localConfig.data
                 Logger.d("localConfig from file")

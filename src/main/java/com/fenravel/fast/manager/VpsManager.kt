@@ -53,7 +53,7 @@ object VpsManager : KoinComponent {
             Logger.log("localVps from cache")
         } else {
             val fileJson = get<Context>().assets.open("vps")
-                .readBytes()
+                .use { it.readBytes() }
                 .toString(charset = Charsets.UTF_8)
             val fileVps = get<Gson>().fromJson(fileJson, VpsJson::class.java)
             fileVps.handleVps()
@@ -118,8 +118,8 @@ object VpsManager : KoinComponent {
                     list.add(0, configVps)
                     this@VpsManager.servers.value = list
                 } else {
-                    currentServer.value = list.first()
-                    list.first().selected = true
+                    // An empty list keeps the current server.
+                    list.firstOrNull()?.let { currentServer.value = it; it.selected = true }
                     this@VpsManager.servers.value = list
                 }
             }

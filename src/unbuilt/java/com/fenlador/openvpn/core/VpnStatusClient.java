@@ -51,18 +51,19 @@ public final class VpnStatusClient implements VpnStatus.StatusListener {
                     // The returned pipe carries records made of a short length followed by that
                     // many bytes; a length of Short.MAX_VALUE ends the stream.
                     ParcelFileDescriptor pfd = serviceStatus.registerStatusCallback(serviceStatusCallback);
-                    DataInputStream inputStream = new DataInputStream(new ParcelFileDescriptor.AutoCloseInputStream(pfd));
-                    short length = inputStream.readShort();
-                    // Larger than Short.MAX_VALUE, so any non-negative record length fits.
-                    byte[] buffer = new byte[65336];
+                    // Closed when the loop ends or a read fails.
+                    try (DataInputStream inputStream = new DataInputStream(new ParcelFileDescriptor.AutoCloseInputStream(pfd))) {
+                        short length = inputStream.readShort();
+                        // Larger than Short.MAX_VALUE, so any non-negative record length fits.
+                        byte[] buffer = new byte[65336];
 
-                    while(length != Short.MAX_VALUE) {
-                        inputStream.readFully(buffer, 0, length);
-                        LogItem logItem = new LogItem(buffer, length);
-                        VpnStatus.newLogItem(logItem, false);
-                        length = inputStream.readShort();
+                        while(length != Short.MAX_VALUE) {
+                            inputStream.readFully(buffer, 0, length);
+                            LogItem logItem = new LogItem(buffer, length);
+                            VpnStatus.newLogItem(logItem, false);
+                            length = inputStream.readShort();
+                        }
                     }
-                    inputStream.close();
                 } catch(RemoteException | IOException e) {
                     // A pipe that closes before the end marker arrives shows up here as an
                     // IOException and is logged.

@@ -75,6 +75,11 @@ class ConnectedActivity : BaseActivity<ReportBinding>(), VPN.TrafficListener {
             }
         }
     }
+    override fun onDestroy() {
+        super.onDestroy()
+        VpnStatusManager.removeByteCountListener(this)
+    }
+
     override fun onResume() {
         super.onResume()
         FirebaseAnalytics.getInstance(this).a("G_reportcon")

@@ -94,6 +94,11 @@ class DisconnectActivity : BaseActivity<ActivityDisconnectBinding>(), VPN.Traffi
             locationView.setOnClickListener { C2Ui.launch2ChangeLocation(this@DisconnectActivity) }
         }
     }
+    override fun onDestroy() {
+        super.onDestroy()
+        VpnStatusManager.removeByteCountListener(this)
+    }
+
     override fun onResume() {
         super.onResume()
         FirebaseAnalytics.getInstance(this).a("G3_reportdiscon")

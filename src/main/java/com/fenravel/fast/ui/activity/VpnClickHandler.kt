@@ -42,7 +42,7 @@ class VpnClickHandler(val activity: VpnActivity, val mode: Int) : View.OnClickLi
                 // Throws if the tag is null or not a String.
                 val protocol = v.tag as String
                 activity.selectProtocol(protocol)
-                // Both events are logged for every protocol pick.
+                // The IKEv2 tab's handler: its own event and the shared all-protocols event.
                 FirebaseAnalytics.getInstance(activity).a("C_mainclick_ikev2")
                 FirebaseAnalytics.getInstance(activity).a("C_mainclick_allprotocl")
             }

@@ -37,6 +37,7 @@ class ReportActivity :
         // Without this, TrafficMonitor keeps calling back into a destroyed activity and its
         // binding.
         TrafficMonitor.listeners.remove(this)
+        (binding().adContainer.getChildAt(0) as? AdView)?.destroy()
     }
 
     @SuppressLint("SetTextI18n")
