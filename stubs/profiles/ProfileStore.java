@@ -48,10 +48,10 @@ public class ProfileStore {
 
     public void saveProfile(Context context, VpnProfile profile) {
         try (ObjectOutputStream out = new ObjectOutputStream(
-                context.openFileOutput(profile.m() + ".vp", Context.MODE_PRIVATE))) {
+                context.openFileOutput(profile.getUUID() + ".vp", Context.MODE_PRIVATE))) {
             out.writeObject(profile);
         } catch (IOException e) {
-            Log.w("ProfileStore", "cannot save profile " + profile.m(), e);
+            Log.w("ProfileStore", "cannot save profile " + profile.getUUID(), e);
         }
     }
 

@@ -14,9 +14,9 @@ interface NotificationFactory {
     fun buildNotification(
         context: Context,
         state: VPN.VPNState,
-        speedIn: Long,
+        bytesIn: Long,
+        bytesOut: Long,
         diffIn: Long,
-        speedOut: Long,
         diffOut: Long
     ): Notification
 }

@@ -11,9 +11,9 @@ object VpnStatusManager {
     var state: VPN.VPNState = VPN.VPNState.NOT_CONNECTED
         private set
     var bytesIn: Long = 0; private set
+    var diffIn: Long = 0; private set
     var bytesOut: Long = 0; private set
-    var elapsedTime: Long = 0; private set
-    var lastUpdate: Long = 0; private set
+    var diffOut: Long = 0; private set
 
     internal val flowListeners = LinkedList<StateFlowListener>()
     internal val statusCallbacks = ArrayList<VpnManager.StatusCallback>()
@@ -22,7 +22,7 @@ object VpnStatusManager {
     fun addByteCountListener(byteCountListener: VPN.TrafficListener) {
         byteCountListeners.add(byteCountListener)
         // A new listener gets the current counters at once: changes in and out, then the traffic.
-        byteCountListener.onTrafficUpdate(bytesOut, lastUpdate, bytesIn + elapsedTime)
+        byteCountListener.onTrafficUpdate(diffIn, diffOut, bytesIn + bytesOut)
     }
 
     fun removeByteCountListener(byteCountListener: VPN.TrafficListener) {
@@ -35,13 +35,13 @@ object VpnStatusManager {
      * order; the byte-count listeners get the changes as download and upload speed and the sum of
      * the totals as the traffic.
      */
-    internal fun updateByteCount(totalIn: Long, totalOut: Long, diffIn: Long, diffOut: Long) {
-        bytesIn = totalIn
-        elapsedTime = totalOut
-        bytesOut = diffIn
-        lastUpdate = diffOut
+    internal fun updateByteCount(bytesIn: Long, bytesOut: Long, diffIn: Long, diffOut: Long) {
+        this.bytesIn = bytesIn
+        this.bytesOut = bytesOut
+        this.diffIn = diffIn
+        this.diffOut = diffOut
         byteCountListeners.forEach {
-            it.onTrafficUpdate(diffIn, diffOut, totalIn + totalOut)
+            it.onTrafficUpdate(diffIn, diffOut, bytesIn + bytesOut)
         }
     }
 
@@ -56,8 +56,6 @@ object VpnStatusManager {
         // An update with the same state is dropped, so listeners see only real changes.
         if (state != newState) {
             state = newState
-            // The message is built but not logged.
-            "Core VpnStatusManager, state change, state=$newState"
             // Listeners run on the main thread after the field is already set.
             VpnStatusFlow.mainHandler.post {
                 statusCallbacks.forEach { it.onStatusChanged(newState) }

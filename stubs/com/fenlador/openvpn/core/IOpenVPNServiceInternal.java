@@ -1,5 +1,5 @@
 // Stand-in for the OpenVPN engine's binder interface com.fenlador.openvpn.core.IOpenVPNServiceInternal
-// (AIDL): h(replaceConnection) stops the running VPN. Stub is the service side, Stub.Proxy the
+// (AIDL): stopVPN(replaceConnection) stops the running VPN. Stub is the service side, Stub.Proxy the
 // caller's side when the binder lives in another process.
 package com.fenlador.openvpn.core;
 
@@ -10,11 +10,11 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 public interface IOpenVPNServiceInternal extends IInterface {
-    boolean h(boolean replaceConnection) throws RemoteException;
+    boolean stopVPN(boolean replaceConnection) throws RemoteException;
 
     abstract class Stub extends Binder implements IOpenVPNServiceInternal {
         static final String DESCRIPTOR = "com.fenlador.openvpn.core.IOpenVPNServiceInternal";
-        static final int TRANSACTION_h = IBinder.FIRST_CALL_TRANSACTION;
+        static final int TRANSACTION_stopVPN = IBinder.FIRST_CALL_TRANSACTION;
 
         public Stub() {
             attachInterface(this, DESCRIPTOR);
@@ -27,9 +27,9 @@ public interface IOpenVPNServiceInternal extends IInterface {
 
         @Override
         protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            if (code == TRANSACTION_h) {
+            if (code == TRANSACTION_stopVPN) {
                 data.enforceInterface(DESCRIPTOR);
-                boolean result = h(data.readInt() != 0);
+                boolean result = stopVPN(data.readInt() != 0);
                 reply.writeNoException();
                 reply.writeInt(result ? 1 : 0);
                 return true;
@@ -50,13 +50,13 @@ public interface IOpenVPNServiceInternal extends IInterface {
             }
 
             @Override
-            public boolean h(boolean replaceConnection) throws RemoteException {
+            public boolean stopVPN(boolean replaceConnection) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(replaceConnection ? 1 : 0);
-                    remote.transact(TRANSACTION_h, data, reply, 0);
+                    remote.transact(TRANSACTION_stopVPN, data, reply, 0);
                     reply.readException();
                     return reply.readInt() != 0;
                 } finally {

@@ -3,7 +3,7 @@
 // START, then CONNECTING, then CONNECTED when the host of the profile's first connection answers a
 // TCP connect on its port within the connection's timeout, else NOTCONNECTED; while connected it
 // reports the app's byte counts (TrafficStats for the app's uid, counted from the connect) every
-// second. h(...) on its binder (bound with START_SERVICE) stops it and reports NOTCONNECTED.
+// second. stopVPN(...) on its binder (bound with START_SERVICE) stops it and reports NOTCONNECTED.
 package com.fenlador.openvpn.core;
 
 import android.content.Intent;
@@ -29,8 +29,8 @@ public class OpenVPNService extends VpnService {
 
     private final IOpenVPNServiceInternal.Stub binder = new IOpenVPNServiceInternal.Stub() {
         @Override
-        public boolean h(boolean replaceConnection) {
-            return stopVPN();
+        public boolean stopVPN(boolean replaceConnection) {
+            return OpenVPNService.this.stopVPN();
         }
     };
 
@@ -72,7 +72,7 @@ public class OpenVPNService extends VpnService {
     }
 
     private void connect(VpnProfile profile, int id) {
-        VpnStatus.setConnectedVPN(profile.m().toString());
+        VpnStatus.setConnectedVPN(profile.getUUID().toString());
         report(id, "START", "Starting " + profile.mName, ConnectionStatus.START);
         Connection connection = profile.mConnections.length > 0 ? profile.mConnections[0] : null;
         if (connection == null) {

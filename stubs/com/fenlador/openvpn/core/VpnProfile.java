@@ -1,5 +1,5 @@
-// Stand-in for the OpenVPN engine's profile class: its name, its UUID (m()), its connections and the
-// intent that starts it in OpenVPNService (r(context)).
+// Stand-in for the OpenVPN engine's profile class: its name, its UUID, its connections and the intent
+// that starts it in OpenVPNService.
 package com.fenlador.openvpn.core;
 
 import android.content.Context;
@@ -19,11 +19,11 @@ public class VpnProfile implements Serializable {
         mName = name;
     }
 
-    public UUID m() {
+    public UUID getUUID() {
         return mUuid;
     }
 
-    public Intent r(Context context) {
+    public Intent getStartServiceIntent(Context context) {
         Intent intent = new Intent(context, OpenVPNService.class);
         intent.putExtra(EXTRA_PROFILE_UUID, mUuid.toString());
         return intent;

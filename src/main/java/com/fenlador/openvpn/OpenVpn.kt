@@ -2,7 +2,6 @@ package com.fenlador.openvpn
 
 import android.content.Context
 import android.content.Intent
-import android.os.Build
 import android.os.RemoteException
 import com.fenlador.openvpn.core.ConnectionStatus
 import com.fenlador.openvpn.core.IOpenVPNServiceInternal
@@ -18,7 +17,7 @@ import vpn.sdk.VpnFactoryRegistry
 import vpn.sdk.VpnStatusManager
 import tornetra.VpnType
 
-class OpenVpn : VPN, VpnStatus.c_2, VpnStatus.a_2 {
+class OpenVpn : VPN, VpnStatus.StateListener, VpnStatus.ByteCountListener {
 
     companion object {
 
@@ -60,11 +59,11 @@ class OpenVpn : VPN, VpnStatus.c_2, VpnStatus.a_2 {
     /**
      * connectWithService must have run first, or the lateinit serviceHolder throws here.
      */
-    override suspend fun connect() {
+    override suspend fun onDetach() {
         serviceHolder.unBind()
         statusService = null
-        VpnStatus.u(this)
-        VpnStatus.t(this)
+        VpnStatus.removeStateListener(this)
+        VpnStatus.removeByteCountListener(this)
     }
 
     override suspend fun disconnect() {
@@ -83,7 +82,7 @@ class OpenVpn : VPN, VpnStatus.c_2, VpnStatus.a_2 {
             // returns early.
             applyState(VPN.VPNState.DISCONNECTING)
             val service = serviceHolder.getService()!!
-            service.h(true)
+            service.stopVPN(true)
         } catch (e: RemoteException) {
             e.printStackTrace()
         }
@@ -94,14 +93,14 @@ class OpenVpn : VPN, VpnStatus.c_2, VpnStatus.a_2 {
         appContext = statusService.applicationContext
 
         // Both listener registrations are undone in onDetach.
-        VpnStatus.b(this)
-        VpnStatus.a(this)
+        VpnStatus.addStateListener(this)
+        VpnStatus.addByteCountListener(this)
 
         // 绑定 OpenVpn 服务，openvpn 服务中的 VPN 的状态实时通知
         bindVpnService()
     }
 
-    override fun close() {
+    override fun connect() {
         if (isRunning()) {
             return
         }
@@ -115,43 +114,37 @@ class OpenVpn : VPN, VpnStatus.c_2, VpnStatus.a_2 {
         ProfileHolder.profile?.let {
 
             val manager = ProfileStore.getInstance(statusService!!.applicationContext)
-            manager.profiles[it.m().toString()] = it
+            manager.profiles[it.getUUID().toString()] = it
             manager.saveProfileList(statusService!!.applicationContext)
             manager.saveProfile(statusService!!.applicationContext, it)
         }
 
-        val intent = ProfileHolder.profile?.r(statusService)
+        val intent = ProfileHolder.profile?.getStartServiceIntent(statusService)
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            statusService!!.startService(intent)
-        } else {
-            statusService!!.startService(intent)
-        }
+        statusService!!.startService(intent)
     }
 
     /**
      * OpenVpn 服务状态改变的监听
      */
-    override fun g(state: String,
-                   logmessage: String,
-                   interactiveResult: Int,
-                   level: ConnectionStatus,
-                   intent: Intent?) {
+    override fun updateState(state: String,
+                             logmessage: String,
+                             interactiveResult: Int,
+                             level: ConnectionStatus,
+                             intent: Intent?) {
         val connectFail = VPN.VPNState.CONNECT_FAIL
         val notConnected = VPN.VPNState.NOT_CONNECTED
         val connecting = VPN.VPNState.CONNECTING
 
-        level.name
-
-        // 按 ConnectionStatus 的序号映射到 VPN 状态
-        var nextState = when (level.ordinal) {
-            // Mapping relies on ConnectionStatus declaration order, so reordering that enum
-            // changes these results. Ordinals not listed return null and leave the state
-            // untouched.
-            0 -> VPN.VPNState.CONNECTED
-            5 -> notConnected
-            2, 3, 6 -> connecting
-            7 -> connectFail
+        // 按 ConnectionStatus 映射到 VPN 状态
+        var nextState = when (level) {
+            // Levels not listed return null and leave the state untouched.
+            ConnectionStatus.CONNECTED -> VPN.VPNState.CONNECTED
+            ConnectionStatus.NOTCONNECTED -> notConnected
+            ConnectionStatus.CONNECTING_SERVER_REPLIED,
+            ConnectionStatus.CONNECTING_NO_SERVER_REPLY_YET,
+            ConnectionStatus.START -> connecting
+            ConnectionStatus.AUTH_FAILED -> connectFail
             else -> null
         }
 
@@ -199,23 +192,21 @@ class OpenVpn : VPN, VpnStatus.c_2, VpnStatus.a_2 {
         // onDetach.
         state = newState
 
-        val again = statusService ?: return
-
-        "VpnStatusService, state = $newState"
+        val service = statusService ?: return
 
         // 自动连接中的特殊处理
-        if (again.autoConnecting) {
+        if (service.autoConnecting) {
             if (newState == VPN.VPNState.CONNECT_FAIL) {
-                val tasks = again.pendingTasks
+                val tasks = service.pendingTasks
                 if (tasks != null && tasks.tasks.isNotEmpty()) {
                     // 如果任务队列不为空，继续下一个
-                    again.autoConnectNext()
+                    service.autoConnectNext()
                     // Returning here skips VpnStatusManager and the notification, so a failed
                     // attempt is never published while queued servers remain.
                     return
                 } else {
                     // 任务队列为空或null -> 真正全部连接失败
-                    again.autoConnecting = false
+                    service.autoConnecting = false
                     // 继续执行后续代码通知状态
                 }
             } else if (newState == VPN.VPNState.NOT_CONNECTED) {
@@ -224,38 +215,38 @@ class OpenVpn : VPN, VpnStatus.c_2, VpnStatus.a_2 {
             } else if (newState == VPN.VPNState.CONNECTED) {
                 // Ending auto-connect here means a later failure is published directly instead of
                 // moving to the next queued server.
-                again.autoConnecting = false
+                service.autoConnecting = false
             }
         }
 
         // 更新全局状态
         VpnStatusManager.updateState(newState)
         // 将通知更新主线程
-        again.mainHandler.post(Runnable {
-            again.updateNotification(newState)
+        service.mainHandler.post(Runnable {
+            service.updateNotification(newState)
         })
     }
 
     /**
      * 实时流量信息，流速通知
      */
-    override fun r(byteIn: Long, timeDuration: Long, byteOut: Long, lastAccessTime: Long) {
+    override fun updateByteCount(bytesIn: Long, bytesOut: Long, diffIn: Long, diffOut: Long) {
         // Requires connectWithService to have run and onDetach not yet, since statusService is
         // null otherwise.
         val context = statusService!!
 
-        val notification = VpnFactoryRegistry.notificationFactory.buildNotification(context, VpnStatusManager.state, byteIn, timeDuration, byteOut, lastAccessTime)
+        val notification = VpnFactoryRegistry.notificationFactory.buildNotification(context, VpnStatusManager.state, bytesIn, bytesOut, diffIn, diffOut)
 
         context.notificationManager.show(notification)
 
         // 将流量信息保存到公共管理器中
-        VpnStatusManager.updateByteCount(byteIn, timeDuration, byteOut, lastAccessTime)
+        VpnStatusManager.updateByteCount(bytesIn, bytesOut, diffIn, diffOut)
     }
 
     override val type: VpnType
         get() = TYPE
 
-    override fun y(uuid: String) { }
+    override fun setConnectedVPN(uuid: String) { }
 
     class OpenVpnType : VpnType()
 }

@@ -59,7 +59,7 @@ class VpnStatusService : Service() {
                     if (vpn.isRunning()) {
                         disconnect().join()
                     }
-                    vpn.connect()
+                    vpn.onDetach()
                 }
                 
                 // Throws when no factory is registered for the type, leaving vpn as it was.
@@ -77,7 +77,7 @@ class VpnStatusService : Service() {
         val servers = task.servers
         VpnStatusManager.updateState(VPNState.CONNECTING)
         vpn.updateServers(servers)
-        vpn.close()
+        vpn.connect()
     }
 
     override fun onCreate() {
@@ -98,7 +98,7 @@ class VpnStatusService : Service() {
     private fun TaskExecutor.launchAndClose() {
         val executor = this
         executor.scope.launch {
-            if (::vpn.isInitialized) vpn.connect()
+            if (::vpn.isInitialized) vpn.onDetach()
             val scope = executor.scope
             val job = scope.coroutineContext[Job]
                 ?: error("Scope cannot be cancelled because it does not have a job: $scope")

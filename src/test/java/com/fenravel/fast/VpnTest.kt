@@ -37,7 +37,8 @@ import vpn.sdk.VpnStatusManager
 import tornetra.VpnType
 
 /**
- * Jobs 24 and 25 and the engine path's failure branch, through ProxyManager as the screens call it.
+ * The connection, its byte counts and report, and the engine path's failure branch, through
+ * ProxyManager as the screens call it.
  * One test of that path: the VPN services and ProxyManager's binding to them live as long as the
  * process. A second one for the core's binding rules, apart from ProxyManager.
  */
@@ -64,13 +65,13 @@ class VpnTest : AppTest() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         var traffic = 0
         VpnStatusManager.addByteCountListener(object : VPN.TrafficListener {
-            override fun onTrafficUpdate(speedIn: Long, diffIn: Long, speedOut: Long) { traffic++ }
+            override fun onTrafficUpdate(speedIn: Long, speedOut: Long, total: Long) { traffic++ }
         })
 
         ProxyManager.selectProtocol("auto")
         activity.lifecycleScope.launch { ProxyManager.connect(activity) }
         assertTrue(idleUntil { ProxyManager.isConnected() })
-        // Job 24: while connected the engine's byte counts reach the app each second, and the
+        // While connected the engine's byte counts reach the app each second, and the
         // notification shows speed and total per direction.
         assertTrue(idleUntil { traffic >= 3 })
         val (title, text) = notification()
@@ -79,7 +80,7 @@ class VpnTest : AppTest() {
         assertEquals(VpnActivity::class.java.name, shadowOf(posted().contentIntent).savedIntent.component?.className)
         val perDirection = "\\S+ \\w*bit/s \\(\\S+ \\w*B\\)"
         assertTrue(text, Regex("↓ $perDirection\\s+↑ $perDirection").matches(text))
-        // Job 25: the result, with the device info, for the server and port that the engine reached.
+        // The result, with the device info, for the server and port that the engine reached.
         assertTrue(idleUntil { connectReports().isNotEmpty() })
         val report = connectReports().last()
         assertEquals(Backend.requests().last { it.method == "TCP" }.path,
@@ -135,7 +136,7 @@ class VpnTest : AppTest() {
         MainScope().launch {
             vpn.connectWithService(status)
             vpn.state = VPNState.CONNECTED
-            vpn.connect()
+            vpn.onDetach()
             stopped = runCatching { vpn.disconnect() }
         }
         assertTrue(idleUntil { stopped != null })

@@ -14,7 +14,7 @@ interface VPN {
     }
 
     interface TrafficListener {
-        fun onTrafficUpdate(speedIn: Long, diffIn: Long, speedOut: Long)
+        fun onTrafficUpdate(speedIn: Long, speedOut: Long, total: Long)
     }
 
     data class ConnectionInfo(
@@ -43,7 +43,7 @@ interface VPN {
     fun isRunning(): Boolean
 
     /** Releases this VPN: undoes connectWithService (its binding and listeners). */
-    suspend fun connect()
+    suspend fun onDetach()
 
     suspend fun disconnect()
 
@@ -52,5 +52,5 @@ interface VPN {
     fun updateServers(servers: List<ServerEntry>)
 
     /** Starts the connection to the servers last set by updateServers. */
-    fun close()
+    fun connect()
 }

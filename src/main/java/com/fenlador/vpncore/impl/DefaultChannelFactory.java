@@ -2,6 +2,7 @@ package com.fenlador.vpncore.impl;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.graphics.Color;
 
@@ -17,8 +18,7 @@ public class DefaultChannelFactory implements NotificationChannelFactory {
     @Override
     public final NotificationChannel createChannel(Context context) {
         String channel = getChannelId(context);
-        /* 2 means IMPORTANCE_LOW */
-        NotificationChannel chan = new NotificationChannel(channel, "VPN State", 2);
+        NotificationChannel chan = new NotificationChannel(channel, "VPN State", NotificationManager.IMPORTANCE_LOW);
         chan.enableLights(false);
         chan.enableVibration(false);
         // Only takes effect if lights are enabled, which they are not here.

@@ -30,18 +30,18 @@ class DefaultNotificationFactory : NotificationFactory {
             context,
             state,
             VpnStatusManager.bytesIn,
-            VpnStatusManager.elapsedTime,
             VpnStatusManager.bytesOut,
-            VpnStatusManager.lastUpdate
+            VpnStatusManager.diffIn,
+            VpnStatusManager.diffOut
         )
     }
 
     override fun buildNotification(
         context: Context,
         state: VPN.VPNState,
-        speedIn: Long,
+        bytesIn: Long,
+        bytesOut: Long,
         diffIn: Long,
-        speedOut: Long,
         diffOut: Long
     ): Notification {
         if (notificationIcon == 0) {
@@ -65,13 +65,13 @@ class DefaultNotificationFactory : NotificationFactory {
         if (state == VPN.VPNState.CONNECTED) {
             val resources = context.resources
             contentTitle = statusStr
-            // Outgoing figures are halved before formatting. For example, speedOut 2048 is shown
-            // as 1024 bytes.
+            // The changes are halved before formatting. For example, diffIn 2048 is shown as 1024
+            // bytes.
             contentText = context.getString(
                 R.string.statusline_bytecount,
-                ByteCountFormatter.format(speedIn, false, resources),
-                ByteCountFormatter.format(speedOut / 2, true, resources),
-                ByteCountFormatter.format(diffIn, false, resources),
+                ByteCountFormatter.format(bytesIn, false, resources),
+                ByteCountFormatter.format(diffIn / 2, true, resources),
+                ByteCountFormatter.format(bytesOut, false, resources),
                 ByteCountFormatter.format(diffOut / 2, true, resources)
             )
         } else {

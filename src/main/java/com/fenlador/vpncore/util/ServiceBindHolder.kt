@@ -72,10 +72,9 @@ class ServiceBindHolder<B>(
     private inner class BindConnection : ServiceConnection {
         override fun onServiceConnected(componentName: ComponentName, iBinder: IBinder) {
             Log.d(tag, "onServiceConnected, thread = ${Thread.currentThread().name}")
-            val b = bind(iBinder)
-            service = b
+            service = bind(iBinder)
             val intent = Intent(context, VpnStatusService::class.java)
-            intent.action = "ACTION_START_SERVICE"
+            intent.action = VpnStatusService.ACTION_START_SERVICE
             // From API 26, startForegroundService is required. The service must then call
             // startForeground promptly.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
