@@ -28,7 +28,6 @@ import com.fenravel.fast.manager.ad.AdSpace
 import com.fenravel.fast.manager.ad.AdType
 import com.fenravel.fast.manager.ad.ValueProvider
 import com.fenravel.fast.net.AdConfigs
-import com.fenravel.fast.net.ConfigJson
 import app.worker.NavAdLoader
 import logging.Logger as AppLogger
 import java.util.Calendar
@@ -325,15 +324,15 @@ object AdManager : KoinComponent {
 
             "int" -> {
                 // Loading stops once today's clicks reach the configured limit (0 means no limit).
-                val intClickLim = (ConfigManager.config.value as ConfigJson).IntClickLim
+                val intClickLim = ConfigManager.config.value.IntClickLim
                 // With intClickLim 5 and five clicks recorded today, no request is made. A last
                 // click stamped on an earlier day lets loading resume.
-                val success = if (intClickLim != 0) {
+                val underClickLimit = if (intClickLim != 0) {
                     val lastTime = MMKV.defaultMMKV().decodeLong("int_last_click_time")
                     val clickTimes = MMKV.defaultMMKV().decodeInt("int_click_times")
                     !(isSameDayAsLastClick(lastTime) && clickTimes >= intClickLim)
                 } else true
-                if (!success) {
+                if (!underClickLimit) {
                     AppLogger.log("intAd too many clicks")
                 } else {
                     InterstitialAd.load(get(), source.ad_id, AdRequest.Builder().build(),
@@ -343,15 +342,15 @@ object AdManager : KoinComponent {
             }
 
             AdType.nav.name -> {
-                val navClickLim = (ConfigManager.config.value as ConfigJson).NavClickLim
+                val navClickLim = ConfigManager.config.value.NavClickLim
                 // Same rule as for interstitials, but counted by native shows through the nav_
                 // keys written in showAd.
-                val success = if (navClickLim != 0) {
+                val underClickLimit = if (navClickLim != 0) {
                     val lastTime = MMKV.defaultMMKV().decodeLong("nav_last_click_time")
                     val clickTimes = MMKV.defaultMMKV().decodeInt("nav_click_times")
                     !(isSameDayAsLastClick(lastTime) && clickTimes >= navClickLim)
                 } else true
-                if (!success) {
+                if (!underClickLimit) {
                     AppLogger.log("navAd too many clicks")
                     return
                 }
@@ -415,8 +414,8 @@ object AdManager : KoinComponent {
                     }
                 }
 
-                override fun onAdFailedToLoad(p0: LoadAdError) {
-                    super.onAdFailedToLoad(p0)
+                override fun onAdFailedToLoad(error: LoadAdError) {
+                    super.onAdFailedToLoad(error)
                     AppLogger.log("loadBanAd fail ---  space=${targetSpace} ,id=${source.ad_id}")
                 }
 

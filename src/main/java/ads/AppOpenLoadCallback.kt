@@ -15,19 +15,19 @@ class AppOpenLoadCallback(val adSpace: AdSpace, val adSource: AdSource) :
      * Failure is only logged and no retry happens here, so any ad already cached for this space
      * stays.
      */
-    override fun onAdFailedToLoad(p0: LoadAdError) {
+    override fun onAdFailedToLoad(error: LoadAdError) {
         AppLogger.log(
-            "loadOpenAd failed --- space=$adSpace, id=${adSource.ad_id}, code=${p0.code}"
+            "loadOpenAd failed --- space=$adSpace, id=${adSource.ad_id}, code=${error.code}"
         )
     }
 
-    override fun onAdLoaded(p0: AppOpenAd) {
+    override fun onAdLoaded(appOpenAd: AppOpenAd) {
         AppLogger.log("loadOpenAd successful --- space=$adSpace, id=${adSource.ad_id}")
         // Overwrites whatever ad is cached for this space. Unlike the interstitial path, no event
         // is dispatched on load.
         AdManager.loadedAds[adSpace] = AdModel(
             adSpace,
-            p0,
+            appOpenAd,
             AdType.open,
             adSource.ad_id,
             adSource.weight,

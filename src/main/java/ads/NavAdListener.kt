@@ -10,10 +10,10 @@ import logging.Logger as AppLogger
 
 class NavAdListener(val adSpace: AdSpace, val adSource: AdSource) : AdListener() {
 
-    override fun onAdFailedToLoad(p0: LoadAdError) {
-        super.onAdFailedToLoad(p0)
+    override fun onAdFailedToLoad(error: LoadAdError) {
+        super.onAdFailedToLoad(error)
 
-        AppLogger.log("loadNavAd failed --- space=$adSpace, id=${adSource.ad_id}, code=${p0.code}")
+        AppLogger.log("loadNavAd failed --- space=$adSpace, id=${adSource.ad_id}, code=${error.code}")
     }
 
     override fun onAdClicked() {

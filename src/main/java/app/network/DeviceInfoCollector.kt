@@ -66,24 +66,24 @@ object DeviceInfoCollector : KoinComponent {
             // This throws when the Play Store package is absent, which is caught below and gives
             // "".
             context.packageManager.getPackageInfo("com.android.vending", 0)
-            val binder = BinderWaiter()
+            val connection = BinderWaiter()
             val intentService = Intent("com.google.android.gms.ads.identifier.service.START")
             intentService.setPackage("com.google.android.gms")
-            val serviceExist = context.bindService(intentService, binder, Context.BIND_AUTO_CREATE)
-            if (serviceExist) {
+            val bound = context.bindService(intentService, connection, Context.BIND_AUTO_CREATE)
+            if (bound) {
                 try {
                     // Each call builds a fresh BinderWaiter, so this check only fails if a waiter
                     // is reused.
-                    check(!binder.connected)
-                    binder.connected = true
+                    check(!connection.used)
+                    connection.used = true
                     // take() blocks with no timeout until onServiceConnected delivers the binder.
                     // That callback runs on the main thread, so this must run off it.
-                    val binderBinder = binder.binderQueue.take()
+                    val service = connection.binderQueue.take()
                     val data = Parcel.obtain()
                     val reply = Parcel.obtain()
                     return try {
                         data.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService")
-                        binderBinder.transact(1, data, reply, 0)
+                        service.transact(1, data, reply, 0)
                         // readException rethrows an exception reported by the remote side, and the
                         // outer catch turns it into "".
                         reply.readException()
@@ -94,7 +94,7 @@ object DeviceInfoCollector : KoinComponent {
                     }
                 } finally {
                     // Unbinding runs even if the transaction throws.
-                    context.unbindService(binder)
+                    context.unbindService(connection)
                 }
             }
         } catch (e: Exception) {
@@ -141,7 +141,7 @@ object DeviceInfoCollector : KoinComponent {
          * take().
          */
         val binderQueue: LinkedBlockingQueue<IBinder> = LinkedBlockingQueue(1)
-        var connected: Boolean = false
+        var used: Boolean = false
 
         override fun onServiceConnected(name: ComponentName, service: IBinder) {
             try {

@@ -34,7 +34,7 @@ class GzipInterceptor : Interceptor {
             return chain.proceed(originalRequest)
         }
 
-        val process = originalRequest.newBuilder()
+        val requestBuilder = originalRequest.newBuilder()
         val oldRequestBody = originalRequest.body
         if (null != oldRequestBody) {
             val requestBuffer = Buffer()
@@ -44,24 +44,22 @@ class GzipInterceptor : Interceptor {
             // reverse order: gunzip, then FooTools.method02.
             val encryptString = FooTools.method01(json)
             val encryptByteArray = encryptString.toByteArray()
-            val gzipBytes = encryptByteArray.editing()
+            val gzipBytes = encryptByteArray.compress()
             val contentType = oldRequestBody.contentType()
-            val lengthBytes = gzipBytes.size
             // Any request with a body is sent as POST with its original content type, and the
             // length counts the gzipped bytes.
-            process.method(
+            requestBuilder.method(
                 "POST",
-                gzipBytes.toRequestBody(contentType, 0, lengthBytes)
+                gzipBytes.toRequestBody(contentType, 0, gzipBytes.size)
             )
         }
 
-        val response = chain.proceed(process.build())
+        val response = chain.proceed(requestBuilder.build())
         val oldResponseBody = response.body
 
         var body: ResponseBody? = null
         if (null != oldResponseBody) {
-            val responseData = oldResponseBody
-            val contentLength = responseData.contentLength()
+            val contentLength = oldResponseBody.contentLength()
             // readByteArray holds the whole body in memory, so a length beyond the Int range is
             // refused before reading.
             if (contentLength > Int.MAX_VALUE) {
@@ -70,7 +68,7 @@ class GzipInterceptor : Interceptor {
                 )
             }
 
-            val source = responseData.source()
+            val source = oldResponseBody.source()
             var bytes: ByteArray = source.use { it.readByteArray() }
             val len: Int = bytes.size
             // -1 means the length is unknown, so only a declared length is checked against the
@@ -86,7 +84,7 @@ class GzipInterceptor : Interceptor {
             // Kotlin's String(ByteArray) decodes as UTF-8 whatever charset the header declares.
             val decryptText = FooTools.method02(String(bytes))
 
-            var contentType = responseData.contentType()
+            var contentType = oldResponseBody.contentType()
             var charset: Charset = Charsets.UTF_8
             if (contentType != null) {
                 val resolvedCharset = contentType.charset()
@@ -109,7 +107,7 @@ class GzipInterceptor : Interceptor {
 }
 
 /** Gzip-compresses the bytes; an empty array stays empty. */
-private fun ByteArray.editing(): ByteArray {
+private fun ByteArray.compress(): ByteArray {
     if (isEmpty()) {
         return ByteArray(0)
     }

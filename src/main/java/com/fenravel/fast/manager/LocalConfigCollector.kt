@@ -20,8 +20,8 @@ internal class LocalConfigCollector : FlowCollector<ConfigJson> {
                 // 广告
                 ad_configs?.let {
                     it.forEach {
-                        AdSpace.values().forEach { pos ->
-                            if (pos.name == it.ad_space) {
+                        AdSpace.values().forEach { space ->
+                            if (space.name == it.ad_space) {
                                 // Only ad_space values matching an AdSpace name are stored, so
                                 // valueOf cannot throw. A later entry for the same space replaces
                                 // an earlier one.

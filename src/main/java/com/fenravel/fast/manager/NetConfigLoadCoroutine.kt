@@ -5,7 +5,6 @@ import app.network.ApiService
 import app.network.DeviceInfoCollector
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.tencent.mmkv.MMKV
-import com.fenravel.fast.net.ConfigJsonResponse
 import logging.Logger
 import org.koin.core.component.get
 
@@ -14,17 +13,14 @@ suspend fun loadNetConfig() {
     //获取配置
     try {
         val apiService = ConfigManager.get<ApiService>()
-        val configResultResponse =
-            apiService.fetchConfig(DeviceInfoCollector.getDeviceInfo()) as ConfigJsonResponse
+        val configResultResponse = apiService.fetchConfig(DeviceInfoCollector.getDeviceInfo())
         // Only status 200 replaces the config and cache. Any other status, or any exception, keeps
         // the current value and logs GLB_CONF_0.
         if (configResultResponse.status == 200) {
             Logger.d("cache NetConfig successful")
             ConfigManager.config.value = configResultResponse.data
-            //缓存key
-            val cacheKey = "config_cache"
             // Saved under the key localConfigFallbackBlock reads on the next start.
-            MMKV.defaultMMKV().encode(cacheKey, configResultResponse.data)
+            MMKV.defaultMMKV().encode("config_cache", configResultResponse.data)
             FirebaseAnalytics.getInstance(ConfigManager.get<Context>()).a("GLB_CONF_1")
         } else {
             FirebaseAnalytics.getInstance(ConfigManager.get<Context>()).a("GLB_CONF_0")

@@ -38,15 +38,13 @@ object TaskManager : KoinComponent {
                     while (this@launch.isActive) {
                         VpsManager.getNetVps()
                         // 60 * 30 * 1000 = 1,800,000 ms.
-                        delay((60 * 30 * 1000 * 1).toLong())
+                        delay(60 * 30 * 1000L)
                     }
                 }
 
                 // Fetched once per startTask call, never refreshed.
                 launch {
-                    val apiService: ApiService = get()
-                    val ipInfo = apiService.fetchIpInfo()
-                    ProxyManager.ipInfo = ipInfo
+                    ProxyManager.ipInfo = get<ApiService>().fetchIpInfo()
                 }
             }
         }

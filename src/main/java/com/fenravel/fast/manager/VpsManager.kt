@@ -90,32 +90,32 @@ object VpsManager : KoinComponent {
         withContext(Dispatchers.Default) {
             // Servers are pinged concurrently, so the wait is roughly the slowest ping rather than
             // their sum.
-            servers.map { i ->
+            servers.map { server ->
                 async {
-                    i.delay_time = PingUtil.ping(i.server_ip).toFloat()
-                    i
+                    server.delay_time = PingUtil.ping(server.server_ip).toFloat()
+                    server
                 }
             }.map { it.await() }.sortedWith(DelayComparator()).toMutableList().also { list ->
                 val priorCountry = ConfigManager.config.value.prior_country
-                val filterPrior = list.filter {
+                val priorServers = list.filter {
                     priorCountry.equals(
                         it.country_short,
                         true
                     )
                 }
                 // Random pick among prior-country servers within 1.4x of the fastest delay
-                val configVps = filterPrior.filter {
+                val pickedServer = priorServers.filter {
                     // Example: if the fastest prior-country server takes 50 ms, the cutoff is 70
                     // ms.
-                    it.delay_time <= filterPrior.minOf { f -> f.delay_time } * 1.4
+                    it.delay_time <= priorServers.minOf { f -> f.delay_time } * 1.4
                 }.randomOrNull()
-                if (configVps != null) {
-                    currentServer.value = configVps
+                if (pickedServer != null) {
+                    currentServer.value = pickedServer
                     // Moving the pick to index 0 keeps the published list headed by the current
                     // server.
-                    list.remove(configVps)
-                    configVps.selected = true
-                    list.add(0, configVps)
+                    list.remove(pickedServer)
+                    pickedServer.selected = true
+                    list.add(0, pickedServer)
                     this@VpsManager.servers.value = list
                 } else {
                     // An empty list keeps the current server.

@@ -36,11 +36,11 @@ data class AdConfigs(
             // loop bound readInt is read once and serves as the count.
             return AdConfigs(parcel.readInt() != 0, parcel.let {
                 if (it.readInt() == 0) return@let null
-                val ar=ArrayList<AdSource>()
+                val sources=ArrayList<AdSource>()
                 for (x in 0 until it.readInt()) {
-                    ar.add(AdSource.CREATOR.createFromParcel(it))
+                    sources.add(AdSource.CREATOR.createFromParcel(it))
                 }
-                ar
+                sources
             }, parcel.readString()!!, parcel.readString()!!
             )
         }

@@ -81,13 +81,10 @@ object ValueProvider : KoinComponent {
      * vps上传广告信息
      */
     fun uploadVpsValue(adValue: AdValue, adType: String, adId: String) {
-        // ErrorHandler is in the context so uncaught failures, such as the null server below, are
-        // logged.
+        // ErrorHandler is in the context so uncaught failures, such as a failed upload, are logged.
         fastClient.launch(ErrorHandler()) {
             withContext(Dispatchers.IO) {
-                // Throws if currentServer holds null, so an ad value cannot be sent before a
-                // server is chosen.
-                val ip = VpsManager.currentServer.value!!.server_ip
+                val ip = VpsManager.currentServer.value.server_ip
                 val model = ValueModel(
                     ip, adId,
                     adValue.currencyCode,
@@ -116,19 +113,19 @@ object ValueProvider : KoinComponent {
         params.addProperty("current_time", System.currentTimeMillis())
         // firstOpen is this app's install time in epoch milliseconds, like current_time.
         params.addProperty("firstOpen", context.packageManager.getPackageInfo(context.packageName,0).firstInstallTime)
-        val jarr = JsonArray()
-        val adding = JsonObject()
-        adding.addProperty("ip",model.uploadIp)
-        adding.addProperty("id",model.advId)
-        adding.addProperty("currency",model.unitCode)
-        adding.addProperty("precision",model.precision)
+        val list = JsonArray()
+        val entry = JsonObject()
+        entry.addProperty("ip",model.uploadIp)
+        entry.addProperty("id",model.advId)
+        entry.addProperty("currency",model.unitCode)
+        entry.addProperty("precision",model.precision)
         // The value stays in micros here, unlike uploadAdRevenue, which converts it to whole
         // units.
-        adding.addProperty("value",model.values)
-        adding.addProperty("code",model.adPlatform)
-        adding.addProperty("format",model.format)
-        jarr.add(adding)
-        params.add("list", jarr)
+        entry.addProperty("value",model.values)
+        entry.addProperty("code",model.adPlatform)
+        entry.addProperty("format",model.format)
+        list.add(entry)
+        params.add("list", list)
         service.reportAdValues(params)
     }
 
