@@ -3,21 +3,11 @@ package app.worker;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.util.Log;
-
-import app.ui.binding.ActivityLocationBinding;
-import app.ui.binding.SpeedBinding;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.fenravel.fast.base.BaseActivity;
 import com.fenravel.fast.ui.activity.DisconnectActivity;
 import com.fenravel.fast.ui.activity.LocationActivity;
 import com.fenravel.fast.ui.activity.SpeedActivity;
-
-import java.util.ArrayList;
-import java.util.Objects;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.TimeUnit;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -43,21 +33,20 @@ public final class ActionHandler implements BasePopupWindow.OnPopupWindowShowLis
         if (rating > 3.0F) {
             // High ratings go to the store listing, low ratings to the feedback mail.
             Uri uri = Uri.parse("market://details?id=" + activity.getPackageName());
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             // Restricted to the Play Store package. If it is absent, startActivity throws and the
             // catch below only logs.
             intent.setPackage("com.android.vending");
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
                 activity.startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            Intent intent = new Intent("android.intent.action.SENDTO");
+            Intent intent = new Intent(Intent.ACTION_SENDTO);
             intent.setData(Uri.parse("mailto:feedback@mail.example"));
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Without a mail app this check prevents ActivityNotFoundException, and the low rating
             // then causes nothing visible.
             if (intent.resolveActivity(activity.getPackageManager()) != null) {
@@ -73,14 +62,14 @@ public final class ActionHandler implements BasePopupWindow.OnPopupWindowShowLis
             // target.
             case 5:
                 {
-                    BaseActivity activity = (LocationActivity) this.target;
-                    ((ActivityLocationBinding) activity.getBinding()).animationView.pauseAnimation();
+                    LocationActivity activity = (LocationActivity) this.target;
+                    activity.getBinding().animationView.pauseAnimation();
                     return;
                 }
             default:
                 {
                     SpeedActivity activity = (SpeedActivity) this.target;
-                    ((SpeedBinding) activity.getBinding()).speedView.pauseAnimation();
+                    activity.getBinding().speedView.pauseAnimation();
                     Job job = activity.getSpeedTestJob();
                     // The speed job is cancelled only if one has been started.
                     if (job != null) {

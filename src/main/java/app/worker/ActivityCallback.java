@@ -1,12 +1,6 @@
 package app.worker;
 
-import app.ui.binding.SecurityBinding;
-
-import com.fenravel.fast.base.BaseActivity;
 import com.fenravel.fast.ui.activity.SecurityActivity;
-
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutorService;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -25,7 +19,7 @@ public final class ActivityCallback implements BasePopupWindow.OnPopupWindowShow
 
     @Override
     public final void onShowing() {
-        BaseActivity activity = (SecurityActivity) this.target;
-        ((SecurityBinding) activity.getBinding()).animationView.pauseAnimation();
+        SecurityActivity activity = (SecurityActivity) this.target;
+        activity.getBinding().animationView.pauseAnimation();
     }
 }

@@ -31,15 +31,13 @@ public final class ActivityActionListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 AboutActivity aboutActivity = (AboutActivity)target;
-                // The config object must be a ConfigJson; a missing force-update section makes the
-                // tap do nothing.
+                // A missing force-update section makes the tap do nothing.
                 ConfigForceUpdate forceUpdate = ConfigManager.INSTANCE.getConfig().getValue().getConfigForceUpdate();
                 if (forceUpdate != null) {
                     // A required minimum of 25 or lower shows the up-to-date toast; anything
                     // higher opens the upgrade dialog.
                     if (forceUpdate.getAppVerMin() <= 25) {
-                        // 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(aboutActivity, "The current version is the latest version", 0).show();
+                        Toast.makeText(aboutActivity, "The current version is the latest version", Toast.LENGTH_SHORT).show();
                     } else {
                         UpgradeDialog dialog = new UpgradeDialog(aboutActivity);
                         String value = forceUpdate.getTitle();
@@ -141,8 +139,8 @@ public final class ActivityActionListener implements View.OnClickListener {
 
     }
 
-    public ActivityActionListener(Object objA, int cs) {
-        action = cs;
-        target = objA;
+    public ActivityActionListener(Object target, int action) {
+        this.action = action;
+        this.target = target;
     }
 }

@@ -25,9 +25,8 @@ public final class ActivityClickListener implements View.OnClickListener {
             case 0: {
                 AboutActivity activity = (AboutActivity) target;
                 Uri privacyPage = Uri.parse("http://app.example/privacy.html");
-                Intent gotoPrivacy = new Intent("android.intent.action.VIEW", privacyPage);
-                // Intent.FLAG_ACTIVITY_NEW_TASK.
-                gotoPrivacy.setFlags(268435456);
+                Intent gotoPrivacy = new Intent(Intent.ACTION_VIEW, privacyPage);
+                gotoPrivacy.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // With no app to open the page, startActivity would throw
                 // ActivityNotFoundException, so the tap is ignored instead.
                 if(gotoPrivacy.resolveActivity(activity.getPackageManager()) != null) {
@@ -93,8 +92,8 @@ public final class ActivityClickListener implements View.OnClickListener {
     /**
      * Argument order is target first, then the action code.
      */
-    public ActivityClickListener(Object objA, int cs) {
-        action = cs;
-        target = objA;
+    public ActivityClickListener(Object target, int action) {
+        this.action = action;
+        this.target = target;
     }
 }

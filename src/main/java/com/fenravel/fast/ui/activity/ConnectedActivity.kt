@@ -45,9 +45,8 @@ class ConnectedActivity : BaseActivity<ReportBinding>(), VPN.TrafficListener {
     override fun setupViews() {
         AdManager.loadBanner(AdSpace.report_con,this,binding.bannerView)
         VpnStatusManager.addByteCountListener(this)
-        val currentTimeMillis = System.currentTimeMillis()
         // Passes the time this screen opened with the "vpn_last_use_time" key.
-        MMKV.defaultMMKV().encode("vpn_last_use_time", currentTimeMillis)
+        MMKV.defaultMMKV().encode("vpn_last_use_time", System.currentTimeMillis())
 
         binding.run {
             ivBack.setOnClickListener { finish() }

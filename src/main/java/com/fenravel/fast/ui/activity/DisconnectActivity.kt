@@ -17,56 +17,56 @@ import vpn.sdk.VpnStatusManager
 
 class DisconnectActivity : BaseActivity<ActivityDisconnectBinding>(), VPN.TrafficListener {
 
-    var speedReported = false
+    var trafficShown = false
 
     /**
      * Only the first callback writes the total, so the figure stays fixed for this screen.
      */
     override fun onTrafficUpdate(speedIn: Long, speedOut: Long, total: Long) {
-        if (speedReported) {
+        if (trafficShown) {
             return
         }
         binding.trafficText.text = ByteFormatter.format(total, false, resources)
-        speedReported = true
+        trafficShown = true
     }
 
     override fun setupViews() {
         AdManager.loadBanner(AdSpace.report_discon,this,binding.bannerView)
         VpnStatusManager.addByteCountListener(this)
-        val value = ProxyManager.connectTime
+        val connectStart = ProxyManager.connectTime
         // A connectTime of 0 means no start was recorded and shows as 00:00:00.
-        val connectTime = if (value == 0L) 0L else System.currentTimeMillis() - value
+        val elapsed = if (connectStart == 0L) 0L else System.currentTimeMillis() - connectStart
         val day = 1000L * 60L * 60L * 24L
         val hour = 1000L * 60L * 60L
         val minute = 1000L * 60L
         // Whole days are taken off before hours, so the text shows only the part below 24 hours.
         // Example: 3,725,000 ms gives 1 h, 2 min, 5 s, shown as "01:02:05".
-        val day2 = connectTime / day * day
-        val hour2 = (connectTime - day2) / hour
-        val minute2 = (connectTime - day2 - hour2 * hour) / minute
-        val second = (connectTime - day2 - hour2 * hour - minute2 * minute) / 1000L
-        val sd = StringBuffer()
+        val wholeDays = elapsed / day * day
+        val hours = (elapsed - wholeDays) / hour
+        val minutes = (elapsed - wholeDays - hours * hour) / minute
+        val second = (elapsed - wholeDays - hours * hour - minutes * minute) / 1000L
+        val text = StringBuffer()
 
         // Each field is zero-padded to two digits; hours may grow past two if days were counted.
-        if (hour2 in 0..9) {
-            sd.append("0$hour2:")
+        if (hours in 0..9) {
+            text.append("0$hours:")
         } else {
-            sd.append("$hour2:")
+            text.append("$hours:")
         }
 
-        if (minute2 in 0..9) {
-            sd.append("0$minute2:")
+        if (minutes in 0..9) {
+            text.append("0$minutes:")
         } else {
-            sd.append("$minute2:")
+            text.append("$minutes:")
         }
 
         if (second in 0..9) {
-            sd.append("0$second")
+            text.append("0$second")
         } else {
-            sd.append("$second")
+            text.append("$second")
         }
 
-        binding.durationText.text =  sd.toString()
+        binding.durationText.text =  text.toString()
 
         binding.run {
             backButton.setOnClickListener { finish() }

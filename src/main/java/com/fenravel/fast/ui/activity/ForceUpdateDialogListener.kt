@@ -9,10 +9,8 @@ internal class ForceUpdateDialogListener(
     private val activity: AboutActivity,
     private val configForceUpdate: ConfigForceUpdate,
     private val dialog: UpgradeDialog
-) : (Any?) -> Unit {
-    override fun invoke(p1: Any?) {
-        // p1 must be a Boolean. Any other value, including null, throws here.
-        val ok = p1 as Boolean
+) : (Boolean) -> Unit {
+    override fun invoke(ok: Boolean) {
         if (ok) {
             try {
                 // A null packageName yields an empty id in the market URI.

@@ -1,6 +1,7 @@
 package com.fenravel.fast.ui.activity
 
 import android.content.Intent
+import android.graphics.Color
 import android.net.Uri
 import android.view.View
 import android.widget.Toast
@@ -54,9 +55,8 @@ class VpnActivity : BaseActivity<ActivityVpnBinding>() {
     override fun onStop() {
         super.onStop()
         lifecycleScope.launch {
-            val proxy = ProxyManager
-            if (proxy.isConnecting()) {
-                proxy.disconnect()
+            if (ProxyManager.isConnecting()) {
+                ProxyManager.disconnect()
             }
         }
     }
@@ -220,31 +220,29 @@ class VpnActivity : BaseActivity<ActivityVpnBinding>() {
     }
 
     fun selectProtocol(protocol: String) {
-        // The ARGB literals exceed Int.MAX_VALUE, so they are Long. toInt keeps the bits, so
-        // 0xFFFFFFFF becomes -1, which is opaque white.
+        // The ARGB literal exceeds Int.MAX_VALUE, so it is a Long; toInt keeps the bits.
         val highlight = 0xFF60FFEF.toInt()
-        val default = 0xFFFFFFFF.toInt()
+        val default = Color.WHITE
         // The tag must be a String equal to the protocol for the view to be highlighted.
         binding.tvAuto.setTextColor(if (protocol == binding.tvAuto.tag) highlight else default)
         binding.tvIkev2.setTextColor(if (protocol == binding.tvIkev2.tag) highlight else default)
         binding.tvUdp.setTextColor(if (protocol == binding.tvUdp.tag) highlight else default)
         binding.tvTcp.setTextColor(if (protocol == binding.tvTcp.tag) highlight else default)
-        val proxy = ProxyManager
-        proxy.selectProtocol(protocol)
+        ProxyManager.selectProtocol(protocol)
         // The highlight changes even when the connect state below leaves the active protocol
         // unchanged.
-        if (proxy.isConnected()) {
+        if (ProxyManager.isConnected()) {
             // Reconnect so the newly selected protocol takes effect
             lifecycleScope.launch {
-                proxy.disconnect()
+                ProxyManager.disconnect()
                 delay(500)
-                proxy.connect(this@VpnActivity)
+                ProxyManager.connect(this@VpnActivity)
             }
-        } else if (proxy.isConnecting()) {
+        } else if (ProxyManager.isConnecting()) {
             Toast.makeText(this, "Please wait,connecting", Toast.LENGTH_SHORT).show()
         } else {
             lifecycleScope.launch {
-                proxy.connect(this@VpnActivity)
+                ProxyManager.connect(this@VpnActivity)
             }
         }
     }

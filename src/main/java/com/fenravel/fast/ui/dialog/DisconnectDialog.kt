@@ -17,7 +17,7 @@ import razerdp.basepopup.BasePopupWindow
 class DisconnectDialog(context: Context) : BasePopupWindow(context) {
 
     /**
-     * Set in `n`; reading it before then throws.
+     * Set in `onViewCreated`; reading it before then throws.
      */
     private lateinit var binding: DialogDisconnectBinding
 

@@ -18,7 +18,7 @@ class StopDialog(context: Context) : BasePopupWindow(context) {
 
     var onStop: (() -> Unit)? = null
     /**
-     * Assigned in `n`; any access before the content view is bound throws.
+     * Assigned in `onViewCreated`; any access before the content view is bound throws.
      */
     private lateinit var binding: DialogStopBinding
 

@@ -19,7 +19,7 @@ class UpgradeDialog(context: Context) : BasePopupWindow(context) {
     var onUpgradeResult: ((Boolean) -> Unit)? = null
 
     /**
-     * Public but only assigned in `n`; reading it earlier throws.
+     * Public but only assigned in `onViewCreated`; reading it earlier throws.
      */
     lateinit var binding: DialogUpgradeBinding
 
