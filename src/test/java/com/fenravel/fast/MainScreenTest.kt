@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast
 import java.net.InetAddress
 import java.net.ServerSocket
 
-/** Jobs 4-9: the main screen, its switch, protocol tabs, guide and upgrade dialogs, the server list. */
+/** The main screen, its switch, protocol tabs, guide and upgrade dialogs, the server list. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest : AppTest() {
     private val highlight = 0xFF60FFEF.toInt()
@@ -114,7 +114,7 @@ class MainScreenTest : AppTest() {
     }
 
     @Test
-    fun job4_mainShowsCurrentServerWithFlagAndHomeAd() {
+    fun mainShowsCurrentServerWithFlagAndHomeAd() {
         settle()
         val main = openMain()
         val server = VpsManager.currentServer.value
@@ -130,7 +130,7 @@ class MainScreenTest : AppTest() {
     }
 
     @Test
-    fun job5_switchConnectsDisconnectsAndFails() {
+    fun switchConnectsDisconnectsAndFails() {
         settle()
         hostVpn()
         val main = openMain()
@@ -158,7 +158,7 @@ class MainScreenTest : AppTest() {
     }
 
     @Test
-    fun job6_protocolTabsHighlightAndConnectByState() {
+    fun protocolTabsHighlightAndConnectByState() {
         settle()
         hostVpn()
         val main = openMain()
@@ -185,7 +185,7 @@ class MainScreenTest : AppTest() {
     }
 
     @Test
-    fun job7_guideDialogWhenConsureSetConnects() {
+    fun guideDialogWhenConsureSetConnects() {
         settle()
         hostVpn()
         setConfig { it.copy(consure = false) }
@@ -200,7 +200,7 @@ class MainScreenTest : AppTest() {
     }
 
     @Test
-    fun job8_forceUpdateOpensStoreAndClosesScreen() {
+    fun forceUpdateOpensStoreAndClosesScreen() {
         settle()
         setConfig { it.copy(consure = false, configForceUpdate = it.configForceUpdate!!.copy(appVerMin = 26, isForce = true)) }
         val main = openMain()
@@ -246,7 +246,7 @@ class MainScreenTest : AppTest() {
     }
 
     @Test
-    fun job9_serverListPicksAndConnectsThenAsksToDisconnect() {
+    fun serverListPicksAndConnectsThenAsksToDisconnect() {
         settle()
         hostVpn()
         val main = openMain()

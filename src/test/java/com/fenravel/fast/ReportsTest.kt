@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import vpn.sdk.VpnStatusManager
 
-/** Jobs 13-15: the connected, disconnect and fail reports, opened by the main screen's connect flow. */
+/** The connected, disconnect and fail reports, opened by the main screen's connect flow. */
 @RunWith(RobolectricTestRunner::class)
 class ReportsTest : AppTest() {
     private val thanks = "Thanks for your rating!"
@@ -117,7 +117,7 @@ class ReportsTest : AppTest() {
     }
 
     @Test
-    fun connectedReportShowsSpeedsToolsAdsAndRating() { // job 13
+    fun connectedReportShowsSpeedsToolsAdsAndRating() {
         val report = connect(openMain())
         // The engine's byte counts (none under Robolectric) replace the layout's "0kb/s" as speeds.
         idleFor(100)
@@ -134,7 +134,7 @@ class ReportsTest : AppTest() {
     }
 
     @Test
-    fun disconnectReportShowsDurationTrafficToolsAdsAndRating() { // job 14
+    fun disconnectReportShowsDurationTrafficToolsAdsAndRating() {
         val banner = "ca-app-pub-3940256099942544/6300978111"
         // The config names a banner for this report.
         val main = openMain { c ->
@@ -158,7 +158,7 @@ class ReportsTest : AppTest() {
     }
 
     @Test
-    fun failScreenRetriesOpensLocationAndGoesBack() { // job 15
+    fun failScreenRetriesOpensLocationAndGoesBack() {
         val main = openMain()
         val config = ConfigManager.config.value
         // No port answers: every connect mode fails.

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 10-12: the settings screen opened from the main screen's menu, About, Q&A, the rate dialog. */
+/** The settings screen opened from the main screen's menu, About, Q&A, the rate dialog. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest : AppTest() {
     private val store = "market://details?id=com.fenravel.fast"
@@ -84,7 +84,7 @@ class SettingsTest : AppTest() {
     }
 
     @Test
-    fun settingsRowsOpenAboutRateShareQaAndBack() { // job 10
+    fun settingsRowsOpenAboutRateShareQaAndBack() {
         val settings = openSettings()
         settings.binding.layoutAbout.performClick()
         assertEquals(AboutActivity::class.java.name, started().component?.className)
@@ -101,7 +101,7 @@ class SettingsTest : AppTest() {
     }
 
     @Test
-    fun aboutShowsVersionPrivacyPageAndUpdateCheck() { // job 11
+    fun aboutShowsVersionPrivacyPageAndUpdateCheck() {
         val settings = openSettings()
         settings.binding.layoutAbout.performClick()
         val about = open(settings, AboutActivity::class.java)
@@ -124,7 +124,7 @@ class SettingsTest : AppTest() {
     }
 
     @Test
-    fun qaScreenShowsAnswersAndGoesBack() { // job 12
+    fun qaScreenShowsAnswersAndGoesBack() {
         val settings = openSettings()
         settings.binding.layoutQa.performClick()
         val qa = open(settings, QAActivity::class.java)

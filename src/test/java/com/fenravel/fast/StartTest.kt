@@ -31,7 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 1, 2, 3, 20, 21, 22: the start, privacy consent, launch, config, server list, IP info. */
+/** The start, privacy consent, launch, config, server list, IP info. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest : AppTest() {
     private val mmkv get() = MMKV.defaultMMKV()
@@ -45,7 +45,7 @@ class StartTest : AppTest() {
     private fun configLanded() = assertTrue(idleUntil { cachedConfig() != null })
 
     @Test
-    fun job01_appStartsAndLaunchOpens() {
+    fun appStartsAndLaunchOpens() {
         assertTrue(GlobalContext.get().getOrNull<ApiService>() != null)
         assertEquals(R.drawable.ic_launcher, DefaultNotificationFactory.notificationIcon)
         assertTrue(idleUntil {
@@ -59,7 +59,7 @@ class StartTest : AppTest() {
     }
 
     @Test
-    fun job02_privacyConsentOnFirstRunOnly() {
+    fun privacyConsentOnFirstRunOnly() {
         Robolectric.buildActivity(LaunchActivity::class.java).setup()
         val toPrivacy = shadowOf(app).nextStartedActivity
         assertEquals(PrivacyActivity::class.java.name, toPrivacy.component?.className)
@@ -78,7 +78,7 @@ class StartTest : AppTest() {
     }
 
     @Test
-    fun job03_launchPreloadsShowsStartAdAndOpensMainOrGoesBack() {
+    fun launchPreloadsShowsStartAdAndOpensMainOrGoesBack() {
         mmkv.encode("privacy_agreed", true)
         configLanded()
         assertTrue(idleUntil { AdManager.configsBySpace[AdSpace.start] != null })
@@ -111,7 +111,7 @@ class StartTest : AppTest() {
     }
 
     @Test
-    fun job20_configFetchedReplacedAndCached() {
+    fun configFetchedReplacedAndCached() {
         configLanded()
         val cached = cachedConfig()!!
         assertEquals(3, cached.launch_time) // the backend's answer; the bundled config says 5
@@ -122,7 +122,7 @@ class StartTest : AppTest() {
     }
 
     @Test
-    fun job21_serversFetchedPingedAndPriorCountryPicked() {
+    fun serversFetchedPingedAndPriorCountryPicked() {
         val backendUs = setOf("127.0.0.2", "127.0.0.3")
         var list = emptyList<Server>()
         var current = Server()
@@ -144,7 +144,7 @@ class StartTest : AppTest() {
     }
 
     @Test
-    fun job22_ipInfoFromIpApiThroughBackend() {
+    fun ipInfoFromIpApiThroughBackend() {
         assertTrue(idleUntil { ProxyManager.ipInfo != null && served("http://ip-api.com/json").isNotEmpty() })
         val ip = ProxyManager.ipInfo!!
         assertEquals("success", ip.status)
