@@ -28,7 +28,7 @@ public final class ActionHandler implements BasePopupWindow.OnPopupWindowShowLis
 
     public final void onRated(float rating) {
         Context activity = (DisconnectActivity) this.target;
-        FirebaseAnalytics.getInstance(activity).a("G3_reportdiscon_star");
+        FirebaseAnalytics.getInstance(activity).logEvent("G3_reportdiscon_star", null);
         // The comparison is strict, so a rating of exactly 3.0 takes the feedback-mail path.
         if (rating > 3.0F) {
             // High ratings go to the store listing, low ratings to the feedback mail.

@@ -1,6 +1,5 @@
 // Stand-in for Firebase Analytics' com.google.firebase.analytics.FirebaseAnalytics: each event is
-// logged with its parameters to logcat. a(name) is the code's name for logging an event without
-// parameters.
+// logged with its parameters to logcat.
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -13,10 +12,6 @@ public class FirebaseAnalytics {
     public static synchronized FirebaseAnalytics getInstance(Context context) {
         if (instance == null) instance = new FirebaseAnalytics();
         return instance;
-    }
-
-    public void a(String name) {
-        logEvent(name, null);
     }
 
     public void logEvent(String name, Bundle params) {

@@ -34,7 +34,7 @@ class ActivityClickListener(val target: Any, val kind: Int) : View.OnClickListen
 
             1 -> {
                 val activity = target as DisconnectActivity
-                FirebaseAnalytics.getInstance(activity).a("G3_reportdiscon_game")
+                FirebaseAnalytics.getInstance(activity).logEvent("G3_reportdiscon_game", null)
                 // BoosterActivity is started before the ad request, and the analytics event is
                 // logged before both.
                 activity.startActivity(
@@ -47,7 +47,7 @@ class ActivityClickListener(val target: Any, val kind: Int) : View.OnClickListen
 
             2 -> {
                 val activity = target as FailActivity
-                FirebaseAnalytics.getInstance(activity).a("G2_reportfailcon_back")
+                FirebaseAnalytics.getInstance(activity).logEvent("G2_reportfailcon_back", null)
                 activity.finish()
             }
 
@@ -81,8 +81,8 @@ class ActivityClickListener(val target: Any, val kind: Int) : View.OnClickListen
                 // The clicked view's tag must be a String naming the protocol. A null or
                 // non-String tag throws here.
                 activity.selectProtocol(v.tag as String)
-                FirebaseAnalytics.getInstance(activity).a("C_mainclick_auto")
-                FirebaseAnalytics.getInstance(activity).a("C_mainclick_allprotocl")
+                FirebaseAnalytics.getInstance(activity).logEvent("C_mainclick_auto", null)
+                FirebaseAnalytics.getInstance(activity).logEvent("C_mainclick_allprotocl", null)
             }
 
             7 -> {

@@ -20,7 +20,7 @@ class VpnClickListener(val activity: VpnActivity, val kind: Int) : View.OnClickL
 
             0 -> {
 
-                FirebaseAnalytics.getInstance(activity).a("C_mainclick_list")
+                FirebaseAnalytics.getInstance(activity).logEvent("C_mainclick_list", null)
 
                 // Leaving for the server list is refused while a connection is in progress. The
                 // user only sees a toast.
@@ -43,8 +43,8 @@ class VpnClickListener(val activity: VpnActivity, val kind: Int) : View.OnClickL
                 // The tag must be a String. A per-protocol event and the shared all-protocols
                 // event are both logged.
                 activity.selectProtocol(v.tag as String)
-                FirebaseAnalytics.getInstance(activity).a("C_mainclick_udp")
-                FirebaseAnalytics.getInstance(activity).a("C_mainclick_allprotocl")
+                FirebaseAnalytics.getInstance(activity).logEvent("C_mainclick_udp", null)
+                FirebaseAnalytics.getInstance(activity).logEvent("C_mainclick_allprotocl", null)
             }
 
 

@@ -16,7 +16,7 @@ class VpnMenuClickListener(val activity: VpnActivity, val kind: Int) : View.OnCl
             // Kind 0 opens settings, except while connecting. Any other kind selects a protocol
             // from the view's tag.
             0 -> {
-                FirebaseAnalytics.getInstance(activity).a("C_mainclick_menu")
+                FirebaseAnalytics.getInstance(activity).logEvent("C_mainclick_menu", null)
 
                 if (ProxyManager.isConnecting()) {
                     Toast.makeText(activity, "Please wait,connecting", Toast.LENGTH_SHORT).show()
@@ -34,8 +34,8 @@ class VpnMenuClickListener(val activity: VpnActivity, val kind: Int) : View.OnCl
                 // The tag cast throws on a null or non-String tag. Each selection logs its own
                 // event plus the shared one.
                 activity.selectProtocol(v.tag as String)
-                FirebaseAnalytics.getInstance(activity).a("C_mainclick_tcp")
-                FirebaseAnalytics.getInstance(activity).a("C_mainclick_allprotocl")
+                FirebaseAnalytics.getInstance(activity).logEvent("C_mainclick_tcp", null)
+                FirebaseAnalytics.getInstance(activity).logEvent("C_mainclick_allprotocl", null)
             }
         }
     }

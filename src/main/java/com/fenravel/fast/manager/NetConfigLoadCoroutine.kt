@@ -9,7 +9,7 @@ import logging.Logger
 import org.koin.core.component.get
 
 suspend fun loadNetConfig() {
-    FirebaseAnalytics.getInstance(ConfigManager.get<Context>()).a("GLB_CONF")
+    FirebaseAnalytics.getInstance(ConfigManager.get<Context>()).logEvent("GLB_CONF", null)
     //获取配置
     try {
         val apiService = ConfigManager.get<ApiService>()
@@ -21,11 +21,11 @@ suspend fun loadNetConfig() {
             ConfigManager.config.value = configResultResponse.data
             // Saved under the key localConfigFallbackBlock reads on the next start.
             MMKV.defaultMMKV().encode("config_cache", configResultResponse.data)
-            FirebaseAnalytics.getInstance(ConfigManager.get<Context>()).a("GLB_CONF_1")
+            FirebaseAnalytics.getInstance(ConfigManager.get<Context>()).logEvent("GLB_CONF_1", null)
         } else {
-            FirebaseAnalytics.getInstance(ConfigManager.get<Context>()).a("GLB_CONF_0")
+            FirebaseAnalytics.getInstance(ConfigManager.get<Context>()).logEvent("GLB_CONF_0", null)
         }
     } catch (e: Exception) {
-        FirebaseAnalytics.getInstance(ConfigManager.get<Context>()).a("GLB_CONF_0")
+        FirebaseAnalytics.getInstance(ConfigManager.get<Context>()).logEvent("GLB_CONF_0", null)
     }
 }

@@ -64,13 +64,13 @@ object VpsManager : KoinComponent {
 
     suspend fun getNetVps() {
         FirebaseAnalytics.getInstance(get<Context>())
-            .a("LIST_CONF")
+            .logEvent("LIST_CONF", null)
         try {
             get<ApiService>().fetchVps(DeviceInfoCollector.getDeviceInfo()).run {
                 // A non-200 status leaves both the cache and the current list unchanged.
                 if (status != 200) {
                     FirebaseAnalytics.getInstance(get())
-                        .a("LIST_CONF_0")
+                        .logEvent("LIST_CONF_0", null)
                     return
                 }
                 // The cache is written before pinging, so the next start reuses this list.
@@ -78,11 +78,11 @@ object VpsManager : KoinComponent {
                 Logger.log("cache NetVps successful")
                 data.handleVps()
                 FirebaseAnalytics.getInstance(get())
-                    .a("LIST_CONF_1")
+                    .logEvent("LIST_CONF_1", null)
             }
         } catch (e: Exception) {
             FirebaseAnalytics.getInstance(get())
-                .a("LIST_CONF_0")
+                .logEvent("LIST_CONF_0", null)
         }
     }
 

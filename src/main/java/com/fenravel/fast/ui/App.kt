@@ -63,6 +63,6 @@ class App : Application() {
         val activityCount = Ref.IntRef()
         registerActivityLifecycleCallbacks(ActivityCounterCallbacks(activityCount, this))
 
-        FirebaseAnalytics.getInstance(this).a("A_launch")
+        FirebaseAnalytics.getInstance(this).logEvent("A_launch", null)
     }
 }

@@ -68,7 +68,7 @@ public final class ActivityActionListener implements View.OnClickListener {
             case 2: {
                 ConnectedActivity connectedActivity = (ConnectedActivity)target;
                 FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(connectedActivity);
-                analytics.a("G_reportcon_secure");
+                analytics.logEvent("G_reportcon_secure", null);
                 connectedActivity.startActivity(new Intent(connectedActivity, SecurityActivity.class));
                 AdManager.INSTANCE.showAd(AdSpace.into_security, connectedActivity);
                 break;
@@ -76,7 +76,7 @@ public final class ActivityActionListener implements View.OnClickListener {
             case 3: {
                 FailActivity failActivity = (FailActivity)target;
                 FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(failActivity);
-                analytics.a("G2_reportfailcon_list");
+                analytics.logEvent("G2_reportfailcon_list", null);
                 Intent intent = new Intent(failActivity, ServerListActivity.class);
                 failActivity.startActivity(intent);
                 // Finishing after starting the list removes the fail screen from the back stack.
@@ -91,7 +91,7 @@ public final class ActivityActionListener implements View.OnClickListener {
             case 5: {
                 PrivacyActivity privacyActivity = (PrivacyActivity)target;
                 FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(privacyActivity);
-                analytics.a("A_privacy_agree");
+                analytics.logEvent("A_privacy_agree", null);
                 MMKV.defaultMMKV().encode("privacy_agreed", true);
                 privacyActivity.startActivity(new Intent(privacyActivity, LaunchActivity.class));
                 // The privacy screen is finished so that Back from the launch screen does not
@@ -102,7 +102,7 @@ public final class ActivityActionListener implements View.OnClickListener {
             case 6: {
                 SecurityReportActivity securityReportActivity = (SecurityReportActivity)target;
                 FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(securityReportActivity);
-                analytics.a("E2_secureport_network");
+                analytics.logEvent("E2_secureport_network", null);
                 securityReportActivity.startActivity(new Intent(securityReportActivity, SpeedActivity.class));
                 // Finishing removes the report screen from the back stack.
                 securityReportActivity.finish();

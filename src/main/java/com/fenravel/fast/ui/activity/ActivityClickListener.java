@@ -39,7 +39,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(activity);
                 // The analytics event is logged before navigating, and the ad is shown after the
                 // new screen is started.
-                firebaseAnalytics.a("G_reportcon_game");
+                firebaseAnalytics.logEvent("G_reportcon_game", null);
                 activity.startActivity(new Intent(activity, BoosterActivity.class));
                 AdManager.INSTANCE.showAd(AdSpace.into_game, activity);
                 break;
@@ -47,7 +47,7 @@ public final class ActivityClickListener implements View.OnClickListener {
             case 2: {
                 DisconnectActivity activity = (DisconnectActivity) target;
                 FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(activity);
-                firebaseAnalytics.a("G3_reportdiscon_secure");
+                firebaseAnalytics.logEvent("G3_reportdiscon_secure", null);
                 activity.startActivity(new Intent(activity, SecurityActivity.class));
                 AdManager.INSTANCE.showAd(AdSpace.into_security, activity);
                 break;
@@ -55,7 +55,7 @@ public final class ActivityClickListener implements View.OnClickListener {
             case 3: {
                 FailActivity activity = (FailActivity) target;
                 FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(activity);
-                firebaseAnalytics.a("G2_reportfailcon_reconnect");
+                firebaseAnalytics.logEvent("G2_reportfailcon_reconnect", null);
                 activity.retry();
                 break;
             }

@@ -49,7 +49,7 @@ class BoosterActivity : BaseActivity<ActivityBoosterBinding>() {
 
     override fun onResume() {
         super.onResume()
-        FirebaseAnalytics.getInstance(this).a("E1_gameact")
+        FirebaseAnalytics.getInstance(this).logEvent("E1_gameact", null)
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {

@@ -98,14 +98,14 @@ class BoosterReportActivity : BaseActivity<ActivityBoosterReportBinding>() {
     }
 
     fun exitWithReport() {
-        FirebaseAnalytics.getInstance(this).a("E1_gamereport_back")
+        FirebaseAnalytics.getInstance(this).logEvent("E1_gamereport_back", null)
         AdManager.showAd(AdSpace.back_game, this)
         finish()
     }
 
     override fun onResume() {
         super.onResume()
-        FirebaseAnalytics.getInstance(this).a("E1_gamereport")
+        FirebaseAnalytics.getInstance(this).logEvent("E1_gamereport", null)
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
@@ -125,17 +125,17 @@ class BoosterReportActivity : BaseActivity<ActivityBoosterReportBinding>() {
         val title = view.findViewById<TextView>(R.id.item_btn_text).text
         // Text matching none of the branches leaves the activity open.
         if (title == "Connect now") {
-            FirebaseAnalytics.getInstance(this).a("E1_gamereport_connect")
+            FirebaseAnalytics.getInstance(this).logEvent("E1_gamereport_connect", null)
             lifecycleScope.launch {
                 ProxyManager.connect(this@BoosterReportActivity)
             }
             finish()
         } else if (title == "Check now") {
-            FirebaseAnalytics.getInstance(this).a("E1_gamereport_secure")
+            FirebaseAnalytics.getInstance(this).logEvent("E1_gamereport_secure", null)
             startActivity(Intent(this, SecurityActivity::class.java))
             finish()
         } else if (title == "Test now") {
-            FirebaseAnalytics.getInstance(this).a("E1_gamereport_network")
+            FirebaseAnalytics.getInstance(this).logEvent("E1_gamereport_network", null)
             startActivity(Intent(this, SpeedActivity::class.java))
             finish()
         }

@@ -47,7 +47,7 @@ object C2Ui {
             is DisconnectActivity -> "G3_reportdiscon"
             else -> "G2_reportfailcon"
         }
-        FirebaseAnalytics.getInstance(activity).a("${report}_$tool")
+        FirebaseAnalytics.getInstance(activity).logEvent("${report}_$tool", null)
         activity.startActivity(Intent(activity, screen))
         AdManager.showAd(space, activity)
     }

@@ -61,7 +61,7 @@ class ConnectedActivity : BaseActivity<ReportBinding>(), VPN.TrafficListener {
                     lifecycleScope.launch {
                         kotlinx.coroutines.delay(1200)
                         C2Ui.shareText(this@ConnectedActivity)
-                        FirebaseAnalytics.getInstance(this@ConnectedActivity).a("G_reportbest")
+                        FirebaseAnalytics.getInstance(this@ConnectedActivity).logEvent("G_reportbest", null)
                       }
                 }else{
                     lifecycleScope.launch {
@@ -81,7 +81,7 @@ class ConnectedActivity : BaseActivity<ReportBinding>(), VPN.TrafficListener {
 
     override fun onResume() {
         super.onResume()
-        FirebaseAnalytics.getInstance(this).a("G_reportcon")
+        FirebaseAnalytics.getInstance(this).logEvent("G_reportcon", null)
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
@@ -104,7 +104,7 @@ class ConnectedActivity : BaseActivity<ReportBinding>(), VPN.TrafficListener {
     }
 
     fun reportBackAndFinish() {
-        FirebaseAnalytics.getInstance(this).a("G_reportcon_back")
+        FirebaseAnalytics.getInstance(this).logEvent("G_reportcon_back", null)
         AdManager.showAd(AdSpace.conback,this)
         finish()
     }

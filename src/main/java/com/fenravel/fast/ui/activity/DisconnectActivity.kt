@@ -77,7 +77,7 @@ class DisconnectActivity : BaseActivity<ActivityDisconnectBinding>(), VPN.Traffi
                     lifecycleScope.launch {
                         kotlinx.coroutines.delay(1200)
                         C2Ui.shareText(this@DisconnectActivity)
-                        FirebaseAnalytics.getInstance(this@DisconnectActivity).a("G3_reportbest")
+                        FirebaseAnalytics.getInstance(this@DisconnectActivity).logEvent("G3_reportbest", null)
                     }
                 }else{
                     lifecycleScope.launch {
@@ -101,7 +101,7 @@ class DisconnectActivity : BaseActivity<ActivityDisconnectBinding>(), VPN.Traffi
 
     override fun onResume() {
         super.onResume()
-        FirebaseAnalytics.getInstance(this).a("G3_reportdiscon")
+        FirebaseAnalytics.getInstance(this).logEvent("G3_reportdiscon", null)
     }
     /**
      * removeAllViews keeps repeated focus gains from stacking ad views.
@@ -125,7 +125,7 @@ class DisconnectActivity : BaseActivity<ActivityDisconnectBinding>(), VPN.Traffi
     }
 
     fun reportBackAndFinish() {
-        FirebaseAnalytics.getInstance(this).a("G3_reportdiscon_back")
+        FirebaseAnalytics.getInstance(this).logEvent("G3_reportdiscon_back", null)
         AdManager.showAd(AdSpace.disconback,this@DisconnectActivity)
         finish()
     }

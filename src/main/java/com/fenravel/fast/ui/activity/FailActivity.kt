@@ -13,12 +13,12 @@ class FailActivity : BaseActivity<ActivityFailBinding>() {
         // super runs first, so the back event is logged after finishing has already been
         // requested.
         super.onBackPressed()
-        FirebaseAnalytics.getInstance(this).a("G2_reportfailcon_back")
+        FirebaseAnalytics.getInstance(this).logEvent("G2_reportfailcon_back", null)
     }
 
     override fun onResume() {
         super.onResume()
-        FirebaseAnalytics.getInstance(this).a("G2_reportfailcon")
+        FirebaseAnalytics.getInstance(this).logEvent("G2_reportfailcon", null)
     }
     override fun setupViews() {
         binding.run {

@@ -16,7 +16,7 @@ class LocationActivity : BaseActivity<ActivityLocationBinding>() {
 
     override fun onResume() {
         super.onResume()
-        FirebaseAnalytics.getInstance(this).a("E4_loacationact")
+        FirebaseAnalytics.getInstance(this).logEvent("E4_loacationact", null)
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {

@@ -13,7 +13,7 @@ class LocationReportActivity : BaseActivity<ActivityLocationReportBinding>() {
 
     override fun onResume() {
         super.onResume()
-        FirebaseAnalytics.getInstance(this).a("E4_loacationreport")
+        FirebaseAnalytics.getInstance(this).logEvent("E4_loacationreport", null)
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
@@ -57,7 +57,7 @@ class LocationReportActivity : BaseActivity<ActivityLocationReportBinding>() {
      * the back ad before finishing.
      */
     fun reportBack() {
-        FirebaseAnalytics.getInstance(this).a("E4_loacationreport_back")
+        FirebaseAnalytics.getInstance(this).logEvent("E4_loacationreport_back", null)
         AdManager.showAd(AdSpace.back_location, this)
         finish()
     }

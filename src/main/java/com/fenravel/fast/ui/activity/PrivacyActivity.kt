@@ -9,7 +9,7 @@ class PrivacyActivity : BaseActivity<PrivacyBinding>() {
     override fun onResume() {
         super.onResume()
         // Logged on every resume, not only on first open.
-        FirebaseAnalytics.getInstance(this).a("A_privacy")
+        FirebaseAnalytics.getInstance(this).logEvent("A_privacy", null)
     }
 
     override fun setupViews() {

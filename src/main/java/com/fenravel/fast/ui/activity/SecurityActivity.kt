@@ -22,7 +22,7 @@ class SecurityActivity : BaseActivity<SecurityBinding>() {
 
     override fun onResume() {
         super.onResume()
-        FirebaseAnalytics.getInstance(this).a("E2_secureact")
+        FirebaseAnalytics.getInstance(this).logEvent("E2_secureact", null)
     }
 
 

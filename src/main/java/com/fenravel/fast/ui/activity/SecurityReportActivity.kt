@@ -13,7 +13,7 @@ class SecurityReportActivity : BaseActivity<SecurityReportBinding>() {
 
     override fun onResume() {
         super.onResume()
-        FirebaseAnalytics.getInstance(this).a("E2_secureport")
+        FirebaseAnalytics.getInstance(this).logEvent("E2_secureport", null)
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
@@ -50,7 +50,7 @@ class SecurityReportActivity : BaseActivity<SecurityReportBinding>() {
      * requested before finishing.
      */
     fun reportBack() {
-        FirebaseAnalytics.getInstance(this).a("E2_secureport_back")
+        FirebaseAnalytics.getInstance(this).logEvent("E2_secureport_back", null)
         AdManager.showAd(AdSpace.back_security, this)
         finish()
     }

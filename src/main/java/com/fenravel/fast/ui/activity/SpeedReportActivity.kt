@@ -23,7 +23,7 @@ class SpeedReportActivity : BaseActivity<ActivitySpeedReportBinding>() {
 
     override fun onResume() {
         super.onResume()
-        FirebaseAnalytics.getInstance(this).a("E3_networkreport")
+        FirebaseAnalytics.getInstance(this).logEvent("E3_networkreport", null)
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
@@ -82,7 +82,7 @@ class SpeedReportActivity : BaseActivity<ActivitySpeedReportBinding>() {
      * Logs the event and shows the ad before `finish()`.
      */
     fun goBack() {
-        FirebaseAnalytics.getInstance(this).a("E3_networkreport_back")
+        FirebaseAnalytics.getInstance(this).logEvent("E3_networkreport_back", null)
         AdManager.showAd(AdSpace.back_network,this )
         finish()
     }

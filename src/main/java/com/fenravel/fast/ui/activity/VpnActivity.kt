@@ -38,7 +38,7 @@ class VpnActivity : BaseActivity<ActivityVpnBinding>() {
 
     override fun onStart() {
         super.onStart()
-        FirebaseAnalytics.getInstance(this).a("A_firstmain")
+        FirebaseAnalytics.getInstance(this).logEvent("A_firstmain", null)
         val ad = AdManager.showAd(AdSpace.home, this)
         // Only a NativeAdView is placed. Old views are removed first so ads do not pile up on
         // repeated starts.
@@ -180,7 +180,7 @@ class VpnActivity : BaseActivity<ActivityVpnBinding>() {
                 lifecycleScope.launch {
                     ProxyManager.connect(this@VpnActivity)
                 }
-                FirebaseAnalytics.getInstance(this@VpnActivity).a("A_track")
+                FirebaseAnalytics.getInstance(this@VpnActivity).logEvent("A_track", null)
             }
             dialog.showPopupWindow()
         }

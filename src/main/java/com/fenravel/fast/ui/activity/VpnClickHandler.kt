@@ -43,8 +43,8 @@ class VpnClickHandler(val activity: VpnActivity, val mode: Int) : View.OnClickLi
                 val protocol = v.tag as String
                 activity.selectProtocol(protocol)
                 // The IKEv2 tab's handler: its own event and the shared all-protocols event.
-                FirebaseAnalytics.getInstance(activity).a("C_mainclick_ikev2")
-                FirebaseAnalytics.getInstance(activity).a("C_mainclick_allprotocl")
+                FirebaseAnalytics.getInstance(activity).logEvent("C_mainclick_ikev2", null)
+                FirebaseAnalytics.getInstance(activity).logEvent("C_mainclick_allprotocl", null)
             }
         }
     }
