@@ -50,17 +50,17 @@ class ConnectedActivity : BaseActivity<ReportBinding>(), VPN.TrafficListener {
 
         binding.run {
             ivBack.setOnClickListener { finish() }
-            gameView.setOnClickListener { C2Ui.launch2Game(this@ConnectedActivity) }
-            securityView.setOnClickListener { C2Ui.launch2Security(this@ConnectedActivity) }
-            netView.setOnClickListener { C2Ui.launch2SpeedTest(this@ConnectedActivity) }
-            locationView.setOnClickListener { C2Ui.launch2ChangeLocation(this@ConnectedActivity) }
+            gameView.setOnClickListener { ReportTools.launch2Game(this@ConnectedActivity) }
+            securityView.setOnClickListener { ReportTools.launch2Security(this@ConnectedActivity) }
+            netView.setOnClickListener { ReportTools.launch2SpeedTest(this@ConnectedActivity) }
+            locationView.setOnClickListener { ReportTools.launch2ChangeLocation(this@ConnectedActivity) }
             // Ratings above 3 share after 1.2 s; any other rating shows thanks and closes after 1
             // s. Both run in lifecycleScope, so leaving the screen first cancels them.
             ratingBar.setOnRatingChangeListener { ratingBar, rating, fromUser ->
                 if (rating>3){
                     lifecycleScope.launch {
                         kotlinx.coroutines.delay(1200)
-                        C2Ui.shareText(this@ConnectedActivity)
+                        ReportTools.shareText(this@ConnectedActivity)
                         FirebaseAnalytics.getInstance(this@ConnectedActivity).logEvent("G_reportbest", null)
                       }
                 }else{

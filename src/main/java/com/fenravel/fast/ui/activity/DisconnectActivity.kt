@@ -76,7 +76,7 @@ class DisconnectActivity : BaseActivity<ActivityDisconnectBinding>(), VPN.Traffi
                 if (rating>3){
                     lifecycleScope.launch {
                         kotlinx.coroutines.delay(1200)
-                        C2Ui.shareText(this@DisconnectActivity)
+                        ReportTools.shareText(this@DisconnectActivity)
                         FirebaseAnalytics.getInstance(this@DisconnectActivity).logEvent("G3_reportbest", null)
                     }
                 }else{
@@ -88,10 +88,10 @@ class DisconnectActivity : BaseActivity<ActivityDisconnectBinding>(), VPN.Traffi
 
                 }
             }
-            gameView.setOnClickListener { C2Ui.launch2Game(this@DisconnectActivity) }
-            securityView.setOnClickListener { C2Ui.launch2Security(this@DisconnectActivity) }
-            netView.setOnClickListener { C2Ui.launch2SpeedTest(this@DisconnectActivity) }
-            locationView.setOnClickListener { C2Ui.launch2ChangeLocation(this@DisconnectActivity) }
+            gameView.setOnClickListener { ReportTools.launch2Game(this@DisconnectActivity) }
+            securityView.setOnClickListener { ReportTools.launch2Security(this@DisconnectActivity) }
+            netView.setOnClickListener { ReportTools.launch2SpeedTest(this@DisconnectActivity) }
+            locationView.setOnClickListener { ReportTools.launch2ChangeLocation(this@DisconnectActivity) }
         }
     }
     override fun onDestroy() {

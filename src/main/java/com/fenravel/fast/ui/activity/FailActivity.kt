@@ -28,7 +28,7 @@ class FailActivity : BaseActivity<ActivityFailBinding>() {
             tryButton.setOnClickListener { retry() }
             // Finishing here means back from the location screen does not return to this one.
             serverButton.setOnClickListener {
-                C2Ui.launch2ChangeLocation(this@FailActivity)
+                ReportTools.launch2ChangeLocation(this@FailActivity)
                 finish()
             }
 

@@ -10,7 +10,7 @@ import ads.AdManager
  * The report screens' ways into the four tools and their share action. Each launch logs the
  * calling report's event, starts the tool and then shows the tool's into_* ad.
  */
-object C2Ui {
+object ReportTools {
 
     fun launch2Game(activity: Activity) {
         launch(activity, "game", BoosterActivity::class.java, AdSpace.into_game)
