@@ -9,7 +9,6 @@ import com.tencent.mmkv.MMKV;
 import com.fenravel.fast.manager.ConfigManager;
 import com.fenravel.fast.manager.ad.AdSpace;
 import com.fenravel.fast.net.ConfigForceUpdate;
-import com.fenravel.fast.net.ConfigJson;
 import com.fenravel.fast.ui.dialog.DisconnectDialog;
 import com.fenravel.fast.ui.dialog.StopDialog;
 import com.fenravel.fast.ui.dialog.UpgradeDialog;
